@@ -1,0 +1,320 @@
+package app.zenbero.wetrack.data.storage;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import app.zenbero.wetrack.R;
+import app.zenbero.wetrack.app.AppSession;
+import app.zenbero.wetrack.app.MayakApp;
+
+import core.app.common.model.Place;
+import core.app.common.model.Position;
+import core.app.common.model.UserProfile;
+import core.app.common.util.DateUtils;
+import core.app.common.util.Logger;
+
+import e.f.a.g_2;
+import e.f.a.h_2;
+import e.f.a.n_2;
+
+import f.d.b_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Keeps app settings and session data under fixed string keys. Getters fall back to a default when
+ * a key is absent.
+ */
+public class HawkKeyValueStorage implements KeyValueStorage {
+
+    public HawkKeyValueStorage(Context context) {
+        h_2 hawk = g_2.a(context);
+        hawk.a(new n_2());
+        hawk.a();
+        // Filling the session here lets callers read the profile and password without a separate
+        // load step. getUserProfile has already set the session profile once.
+        AppSession.getSession().setUserProfile(getUserProfile());
+        AppSession.getSession().setPassword(getPassword());
+    }
+
+    @Override
+    public UserProfile getUserProfile() {
+
+        UserProfile up;
+        up = g_2.a("USER_PROFILE");
+
+        String phone;
+
+        phone = g_2.a("PHONE");
+
+        // A missing profile becomes an empty one, so this method never returns null.
+        if(up == null) up = new UserProfile("");
+        // move a phone saved by older versions into the profile
+        if(up.getPhone().length() == 0 && phone != null) {
+            up.setPhone(phone);
+            setUserProfile(up);
+            // The legacy key is cleared only after the profile is saved, so the phone is kept if a
+            // step in between fails. After that the move does not happen again.
+            g_2.b("PHONE", null);
+        }
+
+        // Every read also refreshes the profile held by the session.
+        AppSession.getSession().setUserProfile(up);
+        return up;
+    }
+
+    @Override
+    public b_2 saveLocations(ArrayList<Position> locations) {
+        return b_2.b(new f.d.p.a() {
+            @Override
+            public void run() throws Exception {
+                // The write runs inside the callback passed to b_2.b, not during this call itself.
+                g_2.b("LOCATIONS", locations);
+            }
+        });
+    }
+
+    @Override
+    public String getRemainingTimeText(Context context) {
+        String remaining = context.getString(R.string.left);
+
+        try {
+            // Any exception from here on leaves the text as the bare "left" string.
+            int left = getRemainingDays();
+
+            if (getUserProfile() == null) return remaining;
+
+            // A payment status of 0 takes priority over the day count.
+            if(getUserProfile().getPaymentStatus() == 0) {
+                remaining = context.getResources().getString(R.string.pay_end);
+            } else if (left > 3650) {
+                remaining = context.getResources().getString(R.string.forever);
+            } else {
+                remaining += " " + String.valueOf(left);
+                remaining += " " + pluralizeDays(context, left);
+            }
+
+        } catch (Exception e) {
+            Logger.log("exception");
+
+        }
+
+        return remaining;
+    }
+
+    /**
+     * Picks the day word from the last two digits. Examples: 1, 21 and 101 give day1; 2 to 4 and
+     * 22 to 24 give day2; 0, 5 to 20 and 25 give day3. For 11, lastDigit is 1 and tens is 1, so it
+     * gives day3. Negative values always give day3.
+     */
+    public String pluralizeDays(Context context, int days) {
+        String text;
+        int lastDigit = days % 10;
+        int tens = days % 100 / 10;
+        if(lastDigit == 1 && tens != 1 && days != 0){
+            text = context.getString(R.string.day1);
+        }else if(lastDigit > 1 && lastDigit < 5 && tens != 1 && days != 0){
+            text = context.getString(R.string.day2);
+        }else{
+            text = context.getString(R.string.day3);
+        }
+        return text;
+    }
+
+    @Override
+    public void setUserProfile(UserProfile userProfile) {
+        AppSession.getSession().setUserProfile(userProfile);
+        g_2.b("USER_PROFILE", userProfile);
+    }
+
+    @Override
+    public void setTutorShown(Boolean isShown) {
+        g_2.b("TUTOR", isShown);
+    }
+
+    @Override
+    public void setPassword(String password) {
+        AppSession.getSession().setPassword(password);
+        g_2.b("PASS", password);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        g_2.b(key, value);
+    }
+
+    @Override
+    public void savePlacesCache(List<Place> places) {
+        g_2.b("PLACES_CACHE", places);
+
+    }
+
+    @Override
+    public void setOauthUser(boolean isOauthUser) {
+        g_2.b("OAUTH_USER", isOauthUser);
+    }
+
+    @Override
+    public void setMapType(int mapType) {
+        g_2.b("MAP_TYPE", mapType);
+    }
+
+    @Override
+    public void setTapHint(Boolean isShown) {
+        g_2.b("TAP_HINT", isShown);
+    }
+
+    @Override
+    public void setToken(String token) {
+        g_2.b("TOKEN", token);
+    }
+
+    @Override
+    public void setTrackingHint(boolean isShown) {
+        g_2.b("TRACKING_HINT", isShown);
+    }
+
+    @Override
+    public boolean isOauthUser() {
+        return g_2.a("OAUTH_USER", false);
+    }
+
+    @Override
+    public int getMapType() {
+        return g_2.a("MAP_TYPE", 1);
+    }
+
+    @Override
+    public String getString(String key) {
+        return g_2.a(key, "");
+    }
+
+    @Override
+    public void setTrackingMode(int trackingMode) {
+        g_2.b("TRACKING_MODE", trackingMode);
+    }
+
+    @Override
+    public void clear() {
+        g_2.a();
+    }
+
+    @Override
+    public Boolean isLoggedIn() {
+
+        String phone;
+        String pass;
+
+        phone = g_2.a("PHONE");
+        pass = g_2.a("PASS");
+
+        if(isOauthUser()) {
+            return true;
+        }
+        if(phone != null && pass != null) {
+            return phone.length() > 0 && pass.length() > 0;
+        }
+
+        // getUserProfile never returns null, so this branch always decides. The call can also move
+        // a leftover PHONE value into the profile and delete that key.
+        if(getUserProfile() != null) {
+            return getUserProfile().getPhone().length() > 0;
+        }
+
+        return false;
+
+    }
+
+    @Override
+    public void setOauthHeader(String header) {
+        g_2.b("OAUTH_HEADER", header);
+    }
+
+    @Override
+    public List<Place> getPlacesCache() {
+        List<Place> emptyList = new ArrayList<>();
+        return g_2.a("PLACES_CACHE", emptyList);
+    }
+
+    @Override
+    public String getMapProvider() {
+        return g_2.a("MAP", "Baidu");
+    }
+
+    @Override
+    public String getDeviceId() {
+        // The id is taken from the system only while nothing is stored. Once cached, later calls
+        // return the cached value.
+        String id = g_2.a("DEVICE_ID", "");
+        if(id.length() == 0) {
+            id = Settings.Secure.getString(MayakApp.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            g_2.b("DEVICE_ID", id);
+        }
+        return id;
+    }
+
+    @Override
+    public Boolean getTutorShown() {
+        return g_2.a("TUTOR", true);
+    }
+
+    @Override
+    public b_2 clearLocations() {
+        return b_2.b(new f.d.p.a() {
+            @Override
+            public void run() throws Exception {
+                g_2.b("LOCATIONS", new ArrayList<Position>());
+            }
+        });
+    }
+
+    @Override
+    public f.d.g_2<ArrayList<Position>> getLocations() {
+        ArrayList<Position> emptyList = new ArrayList<>();
+        // The stored list is read at call time, before the result is built.
+        ArrayList<Position> savedList = g_2.a("LOCATIONS", emptyList);
+        return f.d.g_2.a(savedList);
+    }
+
+    @Override
+    public boolean getTrackingHint() {
+        return g_2.a("TRACKING_HINT", true);
+    }
+
+    @Override
+    public String getToken() {
+        return g_2.a("TOKEN", "");
+    }
+
+    @Override
+    public Boolean getTapHint() {
+        return g_2.a("TAP_HINT", true);
+    }
+
+    @Override
+    public String getOauthHeader() {
+        return g_2.a("OAUTH_HEADER", "");
+    }
+
+    @Override
+    public int getTrackingMode() {
+        return g_2.a("TRACKING_MODE", 0);
+    }
+
+    public String getPassword() {
+        return g_2.a("PASS", "");
+    }
+
+    public int getRemainingDays() {
+
+        // Without a paid-until date applied, etc stays at now and the count starts from the
+        // current time.
+        Calendar etc = Calendar.getInstance();
+        if (getUserProfile() != null) etc.setTime(getUserProfile().getPaidUntil());
+
+        return DateUtils.daysBetween(Calendar.getInstance().getTime(), etc.getTime());
+    }
+
+}

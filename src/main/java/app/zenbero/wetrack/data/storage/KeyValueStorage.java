@@ -1,0 +1,52 @@
+package app.zenbero.wetrack.data.storage;
+
+import android.content.Context;
+
+import core.app.common.model.Place;
+import core.app.common.model.Position;
+import core.app.common.model.UserProfile;
+
+import f.d.b_2;
+import f.d.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Persisted settings and session values shared across the app. The location methods return b_2 and
+ * g_2 values rather than plain results. The other members take or return plain values.
+ */
+public interface KeyValueStorage {
+
+    UserProfile getUserProfile();
+    b_2 saveLocations(ArrayList<Position> locations);
+    String getRemainingTimeText(Context context);
+    void setUserProfile(UserProfile profile);
+    void setTutorShown(Boolean tutorShown);
+    void setPassword(String password);
+    void putString(String key, String value);
+    void savePlacesCache(List<Place> places);
+    void setOauthUser(boolean isOauth);
+    void setMapType(int type);
+    void setTapHint(Boolean isShown);
+    void setToken(String token);
+    void setTrackingHint(boolean isShown);
+    boolean isOauthUser();
+    int getMapType();
+    String getString(String key);
+    void setTrackingMode(int mode);
+    void clear();
+    Boolean isLoggedIn();
+    void setOauthHeader(String header);
+    List<Place> getPlacesCache();
+    String getMapProvider();
+    String getDeviceId();
+    Boolean getTutorShown();
+    b_2 clearLocations();
+    g_2<ArrayList<Position>> getLocations();
+    boolean getTrackingHint();
+    String getToken();
+    Boolean getTapHint();
+    String getOauthHeader();
+    int getTrackingMode();
+}

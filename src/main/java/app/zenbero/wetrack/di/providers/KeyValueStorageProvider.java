@@ -1,0 +1,23 @@
+package app.zenbero.wetrack.di.providers;
+
+import android.content.Context;
+
+import app.zenbero.wetrack.data.storage.HawkKeyValueStorage;
+import app.zenbero.wetrack.data.storage.KeyValueStorage;
+
+import g.a.a;
+
+public class KeyValueStorageProvider implements a<KeyValueStorage> {
+
+    Context context;
+
+    public KeyValueStorageProvider(Context appContext) {
+        this.context = appContext;
+    }
+
+    @Override
+    public KeyValueStorage get() {
+        return new HawkKeyValueStorage(context);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.zenbero.wetrack.di.providers;
+
+public final class MayakRepositoryProvider$$Factory implements o.a<MayakRepositoryProvider> {
+
+  @Override
+  public MayakRepositoryProvider createInstance(o.f_2 scope) {
+    // Both dependencies come from the same scope, api first and storage second. This argument
+    // order must match the constructor.
+    MayakRepositoryProvider target = new MayakRepositoryProvider((app.zenbero.wetrack.data.network.retrofit.WetrackApi) getTargetScope(scope).a(app.zenbero.wetrack.data.network.retrofit.WetrackApi.class), (app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).a(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
+    return target;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonInScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public o.f_2 getTargetScope(o.f_2 scope) {
+    return (scope);
+  }
+
+}

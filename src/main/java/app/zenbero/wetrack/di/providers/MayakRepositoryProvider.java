@@ -1,0 +1,25 @@
+package app.zenbero.wetrack.di.providers;
+
+import app.zenbero.wetrack.data.DataRepository;
+import app.zenbero.wetrack.data.DefaultRepository;
+import app.zenbero.wetrack.data.network.retrofit.WetrackApi;
+import app.zenbero.wetrack.data.storage.KeyValueStorage;
+
+import g.a.a;
+
+public class MayakRepositoryProvider implements a<DataRepository> {
+
+    private WetrackApi api;
+    private KeyValueStorage storage;
+
+    public MayakRepositoryProvider(WetrackApi api, KeyValueStorage storage) {
+        this.api = api;
+        this.storage = storage;
+    }
+
+    @Override
+    public DataRepository get() {
+        return new DefaultRepository(api, storage);
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.zenbero.wetrack.push;
+
+import app.zenbero.wetrack.data.DataRepository;
+import app.zenbero.wetrack.data.storage.KeyValueStorage;
+
+import common.app.core.events.PushTokenEvent;
+import common.app.core.utils.Logger;
+import common.app.core.utils.RxSchedulers;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import o.f_2;
+import o.j_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Called when the FCM token changes, and hands the new token to sendTokenToServer.
+ */
+public class FirebaseInstanceIDListenerService extends FirebaseInstanceIdService {
+
+    @Override
+    public void onTokenRefresh() {
+        Logger.log("onHandleIntent");
+        // Get token
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Logger.log("GCM Registration Token received");
+
+        if(token!=null) {
+            sendTokenToServer(token);
+        }
+    }
+
+
+    /**
+     * Sends the token to the server and stores it locally once the server accepts it.
+     *
+     * @param token The new token.
+     */
+    public void sendTokenToServer(String token) {
+        // Null or empty tokens are only logged, never sent or stored.
+        if (token != null && token.length() > 0) {
+            Logger.log("Current token received");
+            // The event goes out before the upload, so listeners get the token even if the server
+            // call fails.
+            EventBus.getDefault().post(new PushTokenEvent(token));
+            f_2 scope = j_2.a(getApplicationContext(),this);
+            KeyValueStorage keyValueStorage = scope.a(KeyValueStorage.class);
+            scope.a(DataRepository.class)
+                    .sendPushToken(token, "ANDROID")
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(response -> {
+                        // The token is stored locally only after the server reports success. A
+                        // failed response or an error leaves the stored token unchanged.
+                        if(response.isSuccess()){
+                            keyValueStorage.savePushToken(token);
+                            Logger.log("success send token");
+                        }
+                    }, error -> {
+                        Logger.logError("error send token");
+                        Logger.log("error send token");
+                    });
+        } else {
+            Logger.logError("error send token");
+            Logger.log("empty token");
+        }
+    }
+}

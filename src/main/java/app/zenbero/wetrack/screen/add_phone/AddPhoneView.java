@@ -1,0 +1,14 @@
+package app.zenbero.wetrack.screen.add_phone;
+
+import common.app.core.ui.base.BaseView;
+
+/**
+ * setStep receives 0 or 1, matching the two steps of the flow.
+ */
+public interface AddPhoneView extends BaseView {
+    void setStep(int step);
+    void onPhoneAdded();
+    void setPrevVisible(boolean visible);
+    void openScanner();
+    void showCode(String data);
+}

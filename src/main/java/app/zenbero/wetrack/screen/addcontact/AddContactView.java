@@ -1,0 +1,18 @@
+package app.zenbero.wetrack.screen.addcontact;
+
+import shared.app.core.model.DeviceContact;
+import shared.app.core.mvp.base.BaseView;
+
+/**
+ * Callbacks the add-contact presenter uses to update its screen.
+ */
+interface AddContactView extends BaseView {
+
+    void finishWithResult();
+
+    void showContact(DeviceContact contact);
+
+    void showPhone(String phone);
+
+    void setSaveButtonText(int stringExtra);
+}

@@ -1,0 +1,226 @@
+package app.zenbero.wetrack.screen.adddevice;
+
+import app.zenbero.wetrack.R;
+import app.zenbero.wetrack.data.DataRepository;
+
+import shared.app.core.model.AddDeviceRequest;
+import shared.app.core.model.Country;
+import shared.app.core.model.Device;
+import shared.app.core.model.Operator;
+import shared.app.core.model.PhoneModel;
+import shared.app.core.util.ContactData;
+import shared.app.core.util.DateUtils;
+import shared.app.core.util.Schedulers;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.Date;
+
+/**
+ * Drives the add-device wizard. It validates each step, looks up the device id on the server, then
+ * submits the request.
+ */
+public class AddDevicePresenter {
+
+    private Device result;
+    private AddDeviceView view;
+    private DataRepository repository;
+
+    // Wizard step: 0 phone, 1 device id, 2 device name, 3 finished
+    private int step;
+    /**
+     * Collects request fields across the steps. Its device type comes from the launch intent.
+     */
+    private AddDeviceRequest addRequest;
+    private PhoneModel phoneModel;
+
+    public AddDevicePresenter(AddDeviceView view, DataRepository repository, String deviceType) {
+        this.view = view;
+        this.repository = repository;
+        this.addRequest = new AddDeviceRequest(deviceType);
+    }
+
+    public boolean validateName() {
+
+        if (view.getDeviceName().length() == 0) {
+            view.showErrorMessage(R.string.add_device_name_input);
+            return false;
+        }
+
+        return true;
+    }
+
+    public boolean validateId() {
+
+        if (view.getDeviceId().length() == 0) {
+            view.showErrorMessage(R.string.add_device_id_input);
+            return false;
+        }
+
+        return true;
+    }
+
+    public boolean validatePhone() {
+
+        if (view.getPhoneNumberView().getmPhoneNumber().getText().length() == 0) {
+            view.showErrorMessage(R.string.watch_phone_required);
+            return false;
+        }
+
+        phoneModel = view.getPhoneNumberView().getPhoneModel();
+
+        return true;
+    }
+
+    /**
+     * Always true, so step 0 always requires a phone number.
+     */
+    public boolean isNumberRequired() {
+        return true;
+    }
+
+    public void init() {
+
+        step = 0;
+        // Passing false on step 0 hides the Previous button.
+        view.setLoading(step != 0);
+        view.setDeviceType(step);
+        view.setStepIcon(R.string.add_device_button_next);
+    }
+
+    public void onNext() {
+
+        // Steps 0 and 1 advance here, and step 1 advances only after fetchDevice succeeds. Step 2
+        // and later submit the device.
+        if (step < 2) {
+            view.setStepIcon(R.string.add_device_button_next);
+
+            if (step == 0 && isNumberRequired() && validatePhone()) {
+
+                phoneModel = view.getPhoneNumberView().getPhoneModel();
+                view.setLoading(++step != 0);
+                view.setDeviceType(step);
+            } else if (step == 1 && validateId()) {
+
+                addRequest.setDeviceId(view.getDeviceId());
+                fetchDevice();
+            }
+        } else {
+            if (validateName()) {
+                submitDevice();
+            }
+        }
+    }
+
+    private void fetchDevice() {
+
+        String id = view.getDeviceId();
+
+        // The step advances only when the lookup succeeds. On failure the wizard stays on the id
+        // step and shows the error.
+        Disposable disposable = repository.getDevice(id)
+            .a(Schedulers.mainThread())
+            .a(response -> {
+
+                view.setLoading(++step != 0);
+                view.setDeviceType(step);
+                view.setStepIcon(R.string.add_button_title);
+            }, throwable -> {
+
+                view.handleError(throwable);
+            });
+
+        view.retainDisposable(disposable);
+    }
+
+    public void submitDevice() {
+
+        // Uses the phoneModel captured when step 0 passed validation.
+        addRequest.setCountryCode(phoneModel.getCountry().getRegionCode());
+        addRequest.setDeviceId(view.getDeviceId());
+        addRequest.setDeviceName(view.getDeviceName());
+
+        Operator operator = new Operator("Other");
+        addRequest.setOperator(operator);
+
+        // Dial code plus local number. For example, "+44" and "7700900123" become "+447700900123".
+        addRequest.setPhoneNumber(phoneModel.getCountry().getDialCode() + phoneModel.getNumber());
+        addRequest.setDeviceType(0);
+
+        Disposable disposable = repository.addDevice(addRequest)
+            .a(Schedulers.mainThread())
+            .b(response -> view.showLoading())
+            .a(response -> {
+
+                view.hideLoading();
+                view.setButtonEnabled(false);
+                // Success moves to step 3 and hides the navigation bar, so onPrev cannot be
+                // reached from there.
+                view.setDeviceType(++step);
+
+                result = (Device) response.getData();
+                if (result.getExpiryDate() != null && result.getExpiryDate() != null) {
+                    // The setup button is hidden only when DateUtils.compare returns 0 for the
+                    // parsed expiry date and the current date.
+                    if (DateUtils.compare(DateUtils.parse(result.getExpiryDate()), new Date()) == 0) {
+                        view.hideSetupButton();
+                    }
+                }
+            }, throwable -> {
+
+                view.hideLoading();
+                view.handleError(throwable);
+            });
+
+        view.retainDisposable(disposable);
+    }
+
+    public void onPrev() {
+
+        view.setStepIcon(R.string.add_device_button_next);
+        // Decrements the step. The Previous button is hidden on step 0.
+        view.setLoading(--step != 0);
+        view.setDeviceType(step);
+    }
+
+    public void openContactPicker() {
+        view.resetForm();
+    }
+
+    public void onDeviceTypeSelected(Operator selectedItem) {
+
+        Operator operator = selectedItem;
+
+        // No selection falls back to an operator named "Other".
+        if (operator == null) {
+            operator = new Operator("Other");
+        }
+
+        view.setDeviceId(operator.getName());
+    }
+
+    public void onContactPicked(Country country, ContactData contactData) {
+
+        String phone = contactData.getPhone();
+
+        if (phone != null) {
+
+            // Removes the first match of the dial code, so only the local part is shown.
+            String phoneNumber = phone.replaceFirst(country.getDialCode(), "");
+            view.showError(phoneNumber);
+        }
+    }
+
+    public void restoreState() {
+        // result is set only after a successful submit.
+        view.setListener(result);
+    }
+
+    public void openScanner() {
+        view.showKeyboard2();
+    }
+
+    public void setId(String stringExtra) {
+        view.setDeviceNameText(stringExtra);
+    }
+}

@@ -1,0 +1,24 @@
+package app.zenbero.wetrack.screen.adddevice;
+
+import android.view.View;
+
+import app.zenbero.wetrack.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class AddDeviceStartActivity_ViewBinding implements Unbinder {
+  public AddDeviceStartActivity_ViewBinding(final AddDeviceStartActivity target, View source) {
+    View view;
+    view = Utils.a(source, R.id.beginButton, "method 'beginAdd'");
+    // The begin button calls beginAdd through ButterKnife's debouncing listener, which limits
+    // rapid repeated taps.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.beginAdd();
+      }
+    });
+  }
+}

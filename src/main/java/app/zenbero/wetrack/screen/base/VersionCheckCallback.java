@@ -1,0 +1,57 @@
+package app.zenbero.wetrack.screen.base;
+
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+
+import core.app.common.util.Logger;
+
+import java.io.IOException;
+
+import k.c0;
+import k.e_2;
+import k.f_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class VersionCheckCallback implements f_2 {
+
+    final AlertDialog dialog;
+    final Handler handler;
+
+    /**
+     * The activity argument is not stored. Only the handler and dialog are kept.
+     */
+    VersionCheckCallback(BaseActivity activity, Handler handler, AlertDialog dialog) {
+        this.handler = handler;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(e_2 call, IOException e) {
+        // Do nothing
+    }
+
+    @Override
+    public void a(e_2 call, c0 response) throws IOException {
+        try {
+            if (response.q()) {
+                // Expects an "ANDROID" array whose first int is compared against the build number
+                // below.
+                final JSONObject response_json = new JSONObject(response.l().q());
+                final JSONArray androidVersions = response_json.getJSONArray("ANDROID");
+                int iosStoreBuild=androidVersions.getInt(0);
+                int iosMinimalVersion=androidVersions.getInt(1);
+                int currentVersion=10;
+
+                // For example, [11, 5] against 10 shows the dialog, while [10, 5] does not.
+                if (iosStoreBuild > currentVersion) {
+                    handler.post(new ShowDialogRunnable(this));
+                }
+                Logger.a("update checked");
+            }
+        } catch (Exception e) {
+            e.getLocalizedMessage();
+        }
+    }
+}

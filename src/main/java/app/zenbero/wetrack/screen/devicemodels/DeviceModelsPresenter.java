@@ -1,0 +1,10 @@
+package app.zenbero.wetrack.screen.devicemodels;
+
+public class DeviceModelsPresenter {
+
+    public DeviceModelsPresenter(DeviceModelsView view) {
+    }
+
+    public void start() {
+    }
+}

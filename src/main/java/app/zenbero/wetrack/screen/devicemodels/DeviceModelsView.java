@@ -1,0 +1,5 @@
+package app.zenbero.wetrack.screen.devicemodels;
+
+public interface DeviceModelsView {
+    
+}

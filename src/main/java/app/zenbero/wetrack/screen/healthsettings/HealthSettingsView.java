@@ -1,0 +1,11 @@
+package app.zenbero.wetrack.screen.healthsettings;
+
+import core.app.common.model.HealthSettings;
+import core.app.common.mvp.base.BaseView;
+
+/**
+ * The presenter uses this for the settings. Loading, error and listener calls come from BaseView.
+ */
+public interface HealthSettingsView extends BaseView {
+    void showSettings(HealthSettings healthSettings);
+}

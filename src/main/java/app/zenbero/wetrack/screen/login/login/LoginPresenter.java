@@ -1,0 +1,162 @@
+package app.zenbero.wetrack.screen.login.login;
+
+import app.zenbero.wetrack.R;
+import app.zenbero.wetrack.data.DataRepository;
+import app.zenbero.wetrack.data.storage.KeyValueStorage;
+
+import core.app.common.model.UserProfile;
+import core.app.common.util.Logger;
+import core.app.common.util.RxUtils;
+import core.app.common.util.Validator;
+
+import f.d.n.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginPresenter {
+    private LoginView view;
+    private DataRepository repository;
+    private KeyValueStorage keyValueStorage;
+
+    private boolean phoneMode = true;
+    private boolean isChild = false;
+
+    public LoginPresenter(LoginView view, boolean phoneMode, KeyValueStorage keyValueStorage, DataRepository repository) {
+        this.view = view;
+        this.phoneMode = phoneMode;
+        this.keyValueStorage = keyValueStorage;
+        this.repository = repository;
+    }
+
+    public void start() {
+        if (phoneMode) {
+            view.setEmailFieldVisible(false);
+            view.setPhoneFieldVisible(true);
+        } else {
+            view.setPhoneFieldVisible(false);
+            view.setEmailFieldVisible(true);
+        }
+    }
+
+    public void startRegistration() {
+        view.openRegistration();
+    }
+
+    public void loginWithEmail(String email, String password) {
+        view.hideKeyboard();
+        if (!Validator.isValidEmail(email)) {
+            view.showErrorMessage(R.string.login_email_error);
+            return;
+        }
+
+        if (password.length() <= 0) {
+            view.showErrorMessage(R.string.login_pass_error);
+            return;
+        }
+
+        UserProfile userProfile = new UserProfile(email);
+        keyValueStorage.saveUser(userProfile);
+        keyValueStorage.savePassword(password);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", email);
+        params.put("isParent", !isChild);
+
+        b_2 disposable = repository.login()
+                .a(RxUtils.applySchedulers())
+                .b(disposable1 -> {
+                    view.showLoading();
+                })
+                .a(() -> view.hideLoading())
+                .a(apiResponseResponse -> {
+                    params.put("success", true);
+                    Logger.logEvent(params, true);
+
+                    if (apiResponseResponse.c()) {
+                        if (apiResponseResponse.a().isSuccess()) {
+                            UserProfile profile = apiResponseResponse.a().getData();
+                            keyValueStorage.saveUser(profile);
+                            keyValueStorage.savePassword(password);
+                            view.onLoginSuccess();
+                        } else {
+                            view.showErrorMessage(R.string.login_error);
+                            keyValueStorage.saveUser(null);
+                            keyValueStorage.savePassword("");
+                        }
+                    } else {
+                        if (apiResponseResponse.b() == 401) {
+                            view.showErrorMessage(R.string.login_error);
+                            keyValueStorage.saveUser(null);
+                            keyValueStorage.savePassword("");
+                        }
+                    }
+                }, throwable -> {
+                    keyValueStorage.saveUser(null);
+                    keyValueStorage.savePassword("");
+
+                    view.handleError(throwable);
+                });
+
+        view.setListener(disposable);
+    }
+
+    public void loginWithPhone(String phoneNumber, String password) {
+        view.hideKeyboard();
+
+        if (phoneNumber.length() <= 0) {
+            view.showErrorMessage(R.string.login_phone_error);
+            return;
+        }
+
+        if (password.length() <= 0) {
+            view.showErrorMessage(R.string.login_pass_error);
+            return;
+        }
+
+        UserProfile userProfile = new UserProfile(phoneNumber);
+        keyValueStorage.saveUser(userProfile);
+        keyValueStorage.savePassword(password);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phoneNumber);
+        params.put("isParent", !isChild);
+
+        b_2 disposable = repository.login()
+                .a(RxUtils.applySchedulers())
+                .b(disposable1 -> {
+                    view.showLoading();
+                })
+                .a(() -> view.hideLoading())
+                .a(apiResponseResponse -> {
+                    params.put("success", true);
+                    Logger.logEvent(params, true);
+
+                    if (apiResponseResponse.c()) {
+                        if (apiResponseResponse.a().isSuccess()) {
+                            UserProfile profile = apiResponseResponse.a().getData();
+                            keyValueStorage.saveUser(profile);
+                            keyValueStorage.savePassword(password);
+                            view.onLoginSuccess();
+                        } else {
+                            view.showErrorMessage(R.string.login_error);
+                            keyValueStorage.saveUser(null);
+                            keyValueStorage.savePassword("");
+                        }
+                    } else {
+                        if (apiResponseResponse.b() == 401) {
+                            view.showErrorMessage(R.string.login_error);
+                            keyValueStorage.saveUser(null);
+                            keyValueStorage.savePassword("");
+                        }
+                    }
+                }, throwable -> {
+                    keyValueStorage.saveUser(null);
+                    keyValueStorage.savePassword("");
+
+                    view.handleError(throwable);
+                });
+
+        view.setListener(disposable);
+    }
+}

@@ -1,0 +1,33 @@
+package app.zenbero.wetrack.screen.main;
+
+import common.app.core.model.Child;
+import common.app.core.mvp.view.BaseView;
+
+/**
+ * Actions MainPresenter asks of the main screen.
+ */
+public interface MainView extends BaseView {
+    void showProfileFragment();
+
+    void startLocationService();
+
+    void showSupportFragment();
+
+    void loadLanguage();
+
+    void logout(boolean force);
+
+    void registerPushToken();
+
+    void showAlarmButton();
+
+    void hideAlarmButton();
+
+    void showSendAlarmDialog();
+
+    void showTrackerDialog();
+
+    void selectChild(String childId);
+
+    void openChat(Child child);
+}

@@ -1,0 +1,176 @@
+package app.zenbero.wetrack.screen.pay;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.zenbero.wetrack.R;
+import app.zenbero.wetrack.app.App;
+import app.zenbero.wetrack.screen.base.BaseActivity;
+import app.zenbero.wetrack.screen.promocode.PromocodeActivity;
+import app.zenbero.wetrack.utils.Logger;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
+
+import e.b.a.b.a;
+import e.b.a.b.b_2;
+import e.b.a.b.f0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sells the "month" and "alltime" products through BillingProcessor, and opens the promo-code
+ * screen with request code 2.
+ */
+public class PayActivity extends BaseActivity implements BillingProcessor.IBillingHandler {
+    @BindView(R.id.buy12)
+    Button foreverButton;
+    @BindView(R.id.buy)
+    Button monthButton;
+    @BindView(R.id.price_year)
+    TextView foreverTextView;
+    @BindView(R.id.price_month)
+    TextView monthTextView;
+    @BindView(R.id.payStatus)
+    TextView mPayStatusTextView;
+    @BindView(R.id.promoLayout)
+    LinearLayout mPromoLayout;
+
+    /**
+     * count is the number of months logged: 1 for the monthly button, 12 for the all-time one.
+     */
+    private void logPayClick(int count) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("count_month", count);
+        Logger.logEvent("click_pay", params, true);
+    }
+
+
+    @Override
+    public void T() {
+        Logger.log(mapHelper.d().toString());
+        // The two product ids are checked separately, so both can be processed in one call.
+        if (mapHelper.e("app.zenbero.wetrack.month"))
+            processPayment(mapHelper, "", mapHelper.c("app.zenbero.wetrack.month"));
+        if (mapHelper.e("app.zenbero.wetrack.alltime"))
+            processPayment(mapHelper, "",  mapHelper.c("app.zenbero.wetrack.alltime"));
+
+        SkuDetails sku;
+
+        // A price label keeps its layout text when no details come back for its product id.
+        sku = mapHelper.b("app.zenbero.wetrack.month");
+        if (null != sku)
+            monthTextView.setText(sku.o);
+
+        sku = mapHelper.b("app.zenbero.wetrack.alltime");
+        if (null != sku)
+            foreverTextView.setText(sku.o);
+    }
+
+    @Override
+    public void v() {
+    }
+
+    public void showPayStatus() {
+        actionBar.setTitle(getString(R.string.pay_title));
+
+        if (mPayStatusTextView != null) {
+            mPayStatusTextView.setText(mKeyValueStorage.getPayStatus(this));
+        }
+    }
+
+    public void setupListeners() {
+        monthButton.setOnClickListener(v -> {
+            purchase("app.zenbero.wetrack.month");
+            logPayClick(1);
+            b_2.p().a(new f0());
+        });
+
+        foreverButton.setOnClickListener(v-> {
+            purchase("app.zenbero.wetrack.alltime");
+            logPayClick(12);
+            b_2.p().a(new f0());
+        });
+
+        mPromoLayout.setOnClickListener(view -> {
+            PromocodeActivity.start(this, 2);
+        });
+    }
+
+    @Override
+    public void onBillingError(int i, Throwable throwable) {
+        Log.d("My", "Billing Error: " + i + ", message: ", throwable);
+    }
+
+    @Override
+    public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
+        Logger.log(transactionDetails.e.a);
+        Logger.log(transactionDetails.e.b);
+        processPayment(mapHelper, productId, transactionDetails);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // mapHelper handles results first. Only results it does not consume reach the base class
+        // and the promo-code check.
+        if (!mapHelper.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+            // Обновляем данные пользователя
+            if (2 == requestCode && RESULT_OK == resultCode) {
+                fetchUserData();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mapHelper != null)
+            mapHelper.f();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pay);
+        ButterKnife.bind(this);
+        setupToolbar();
+
+        mapHelper = new BillingProcessor(this, "YOUR_LICENSE_KEY", this);
+        showPayStatus();
+        setupListeners();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // User data is fetched again on each start only while the subscription status is 0.
+        if (App.getInstance().getUserData().getSubscriptionStatus() == 0)
+            fetchUserData();
+    }
+
+    public void purchase(String sku){
+        // Returns for premium users before any event is posted or any purchase is started.
+        if ( mRepository.isPremium() ) return; // если уже купил
+
+        b_2 eventBus = b_2.p();
+        a request = new a();
+        request.a(sku);
+        eventBus.a(request);
+
+        if (mapHelper.e(sku)) // если уже покупал
+            processPayment(mapHelper, "", mapHelper.c(sku));
+        else {
+            mapHelper.a(this, sku);
+        }
+    }
+}

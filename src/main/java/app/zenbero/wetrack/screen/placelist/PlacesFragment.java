@@ -1,0 +1,241 @@
+package app.zenbero.wetrack.screen.placelist;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.zenbero.wetrack.R;
+import app.zenbero.wetrack.screen.addplace.AddPlaceActivity;
+import app.zenbero.wetrack.screen.base.BaseFragment;
+import app.zenbero.wetrack.screen.devices.DeviceListAdapter;
+import app.zenbero.wetrack.screen.pay.PayActivity;
+import app.zenbero.wetrack.widget.AppBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import core.app.shared.model.Place;
+import core.app.shared.util.Logger;
+import core.app.shared.util.Schedulers;
+import core.app.shared.util.widget.SpacingItemDecoration;
+
+import j.a.a.a.b_2;
+import j.a.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists saved places. The list reloads from the API on swipe, on every onStart and on any
+ * RESULT_OK result. It also serves as the address callback for its own rows.
+ */
+public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, DeviceListAdapter.AddressCallback {
+    @BindView(R.id.appBar)
+    AppBar mAppBar;
+
+    private FloatingActionButton addPlaceButton;
+    private Button payButton;
+    private FrameLayout needPayLayout;
+
+    private b_2 adapter;
+
+    public static PlacesFragment newInstance() {
+        return new PlacesFragment();
+    }
+
+    private void setupViews() {
+        mAppBar.setTitle(getString(R.string.parent_places));
+
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_places);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), false));
+
+        addPlaceButton = getView().findViewById(R.id.addPlaceBT);
+        swipeRefreshLayout = getView().findViewById(R.id.swipe_container);
+        payButton = getView().findViewById(R.id.payButton);
+        needPayLayout = getView().findViewById(R.id.need_pay);
+        needPayLayout.setVisibility(View.GONE);
+
+        setListener(this);
+        b_2 placesAdapter = b_2.a();
+        placesAdapter.a(R.layout.item_place, new c_2<Place>() {
+            @Override public void a(final Place place, j.a.a.a.g.b_2 holder) {
+                holder.a(R.id.tv_place_name, place.getName());
+
+                // The radius text is shown first, e.g. "{r}" becomes "150" for a radius of 150. It
+                // stays until geocoding replaces it with the address or with the try_geocode text
+                // on failure.
+                holder.a(R.id.tv_place_address, (j.a.a.a.g.b_2.a<View>) view -> {
+                    TextView textView = (TextView) view;
+                    textView.setText(getResources().getString(R.string.add_place_radius).replace("{r}", String.valueOf(place.getRadius())));
+                    fillAddress(place.getLatitude(), place.getLongitude(), textView);
+                });
+
+                // Add and edit both use request code 1; onActivityResult checks only resultCode.
+                holder.a(R.id.placeItem, (View.OnClickListener) view -> AddPlaceActivity.start(getContext(), place, 1));
+
+                // A long press on the same row asks before deleting; returning true marks the
+                // press as handled.
+                holder.a(R.id.placeItem, view -> {
+                    confirmDeletePlace(place);
+                    return true;
+                });
+            }
+        });
+
+        // The empty-state layout has nothing to fill, since showPlaces passes only a placeholder
+        // string here.
+        placesAdapter.b(R.layout.item_no_places, (item, holder) -> {
+        });
+
+        placesAdapter.a(recyclerView);
+
+        adapter = placesAdapter;
+        // The first load uses fromApi=false. onStart, which runs after onViewCreated, then loads
+        // again with fromApi=true.
+        loadPlaces(false);
+    }
+
+    private void setupListeners() {
+        addPlaceButton.setOnClickListener(view -> AddPlaceActivity.start(getContext(), null, 1));
+        payButton.setOnClickListener(view -> {
+            Logger.logEvent("click_pay");
+            Intent pay = new Intent(getActivity(), PayActivity.class);
+            startActivity(pay);
+        });
+    }
+
+    @Override
+    public void fillAddress(double lat, double lng, TextView textView) {
+        // This may run on every bind of a row, so each rebind starts another lookup. It passes the
+        // device language and both map keys.
+        retainDisposable(mGeocodeRepository.getAddress(
+                lat,
+                lng,
+                textView.getResources().getString(R.string.lang),
+                getString(R.string.google_map_api_key),
+                getString(R.string.yandex_map_api_key)
+        ).a(Schedulers.applySchedulers()).a((f.d.p.c_2<String>) string -> {
+            // Skipping identical text avoids a redundant relayout when a rebind resolves to the
+            // same address.
+            if (!textView.getText().toString().equals(string))
+                textView.setText(string);
+        }, (f.d.p.c_2<Throwable>) error -> {
+            String str = textView.getContext().getResources().getString(R.string.try_geocode);
+            textView.setText(str);
+        }));
+    }
+
+    public void deletePlace(Place place) {
+        showLoading();
+        // hideLoading is called only from the completion callback, not after an error.
+        f.d.n.b_2 removeSubscription = mRepository.removePlace(place.getId()).a(Schedulers.applySchedulers()).a(
+                apiResponse -> {
+                    // Any response that arrives reloads the list from the API, whatever its
+                    // status.
+                    apiResponse.getStatus();
+                    loadPlaces(true);
+                },
+                error -> handleError(error),
+                () -> {
+                    hideLoading();
+                });
+        compositeDisposable.c(removeSubscription);
+    }
+
+    public void confirmDeletePlace(final Place place) {
+        // For a place named Home this reads: remove_parent_content, a space, then "Home ?".
+        String message = getActivity().getString(R.string.remove_parent_content) + " " + place.getName() + " ?";
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.remove_parent_title)
+                .setMessage(message)
+                .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+
+                        deletePlace(place);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * fromApi is passed straight to the repository. The refresh spinner is stopped only on
+     * completion, not on error.
+     */
+    public void loadPlaces(boolean fromApi) {
+        f.d.n.b_2 parentSubscription = mRepository.getPlaces(fromApi).a(Schedulers.applySchedulers()).a(
+                places -> {
+                    showPlaces(places);
+                },
+                error -> handleError(error),
+                () -> {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+        );
+        compositeDisposable.c(parentSubscription);
+    }
+
+    public void showPlaces(List<Place> places) {
+        if (places.size() <= 0) {
+            // a single non-place item makes the adapter show the "no places" layout
+            ArrayList emptyItems = new ArrayList<>();
+            places = emptyItems;
+            emptyItems.add("");
+        }
+        adapter.a(places);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Any OK result reloads, whichever screen sent it.
+        if (resultCode == Activity.RESULT_OK) {
+            loadPlaces(true);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With a null parent, the layout_* attributes on the XML root are not applied.
+        View view = inflater.inflate(R.layout.fragment_places, null);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onRefresh() {
+        loadPlaces(true);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // This reloads from the API each time the fragment becomes visible, including on return
+        // from add, edit or pay.
+        loadPlaces(true);
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupViews();
+        setupListeners();
+    }
+}

@@ -1,0 +1,139 @@
+package app.zenbero.wetrack.screen.profile_edit;
+
+import app.zenbero.wetrack.R;
+import app.zenbero.wetrack.app.App;
+import app.zenbero.wetrack.data.DataRepository;
+import app.zenbero.wetrack.data.api.ApiResponse;
+import app.zenbero.wetrack.data.storage.KeyValueStorage;
+
+import core.app.shared.model.UserProfile;
+import core.app.shared.util.Logger;
+import core.app.shared.util.Schedulers;
+
+import f.d.n.b_2;
+import f.d.p.c_2;
+
+/**
+ * User state is read from App.getInstance().getUser() and written back through storage. Every
+ * subscription is handed to the view to retain.
+ */
+public class ProfileEditPresenter {
+
+    private DataRepository repository;
+    private ProfileEditView view;
+    private KeyValueStorage storage;
+
+    public ProfileEditPresenter(ProfileEditView view, DataRepository repository, KeyValueStorage storage) {
+        this.view = view;
+        this.repository = repository;
+        this.storage = storage;
+    }
+
+    /**
+     * Success and failure end the same way: the location service stops, login opens and the screen
+     * finishes. A failed sign-out therefore still leaves the screen.
+     */
+    private void logout() {
+        b_2 sub = repository.signOut()
+                .b(f.d.t.a.b())
+                .a(f.d.m.c.a.a())
+                .a(() -> {
+                    view.toggleLocationService(false);
+                    view.navigateToLogin();
+                    view.finish();
+                }, error -> {
+                    view.toggleLocationService(false);
+                    view.navigateToLogin();
+                    view.finish();
+                });
+
+        view.retainDisposable(sub);
+    }
+
+    private void showProfile() {
+        // With no current user, nothing is drawn.
+        UserProfile currentProfile = App.getInstance().getUser();
+        if (currentProfile != null) {
+            view.showProfile(currentProfile, storage.getMapType());
+        }
+    }
+
+    public void requestLocationPermission() {
+        view.requestLocationPermission();
+    }
+
+    public void updateName(String name) {
+        UserProfile currentProfile = App.getInstance().getUser();
+        // The current alert setting is kept, so a rename does not change notifications. A current
+        // user must be set.
+        saveProfile(name, currentProfile.getAlert() == 1);
+        view.finishWithResult();
+    }
+
+    public void saveProfile(final String name, final boolean isAlert) {
+        b_2 sub = repository
+                .updateProfile(name, "1", isAlert ? "1" : "0")
+                .a(Schedulers.applySchedulers())
+                .b((c_2<b_2>) disposable -> {
+                    view.showLoading();
+                })
+                .a(() -> {
+                    view.hideLoading();
+                })
+                .a((c_2<ApiResponse>) response -> {
+                    // The local profile changes only after a response arrives. It is then
+                    // persisted and redrawn.
+                    UserProfile profile = App.getInstance().getUser();
+                    profile.setName(name);
+                    profile.setAlert(isAlert ? 1 : 0);
+                    storage.saveUser(profile);
+
+                    showProfile();
+
+                    view.showErrorMessage(R.string.saved);
+                }, (c_2<Throwable>) error -> {
+                    view.handleError(error);
+                });
+        view.retainDisposable(sub);
+    }
+
+    public void updateNotifications(boolean isChecked) {
+        // The result is marked OK before the save starts, so it stays OK even if the save fails.
+        view.finishWithResult();
+        UserProfile currentProfile = App.getInstance().getUser();
+        saveProfile(currentProfile.getName(), isChecked);
+    }
+
+    public void loadProfile() {
+        showProfile();
+    }
+
+    public void deleteAccount() {
+        view.showLoading();
+
+        // logout runs even if token removal fails. hideLoading runs only on completion.
+        b_2 sub = repository.deleteToken(storage.getPushToken(), "ANDROID")
+                .a(Schedulers.applySchedulers())
+                .a(response -> {
+                    logout();
+                }, error -> {
+                    logout();
+                    Logger.logError("error delete token");
+                }, () -> {
+                    view.hideLoading();
+                });
+        view.retainDisposable(sub);
+    }
+
+    public void onDeleteClick() {
+        view.showDeleteDialog();
+    }
+
+    public void refreshProfile() {
+        showProfile();
+    }
+
+    public void onNameClick() {
+        view.showNameDialog(App.getInstance().getUser());
+    }
+}

@@ -1,0 +1,26 @@
+package app.zenbero.wetrack.screen.profile_edit;
+
+import core.app.shared.model.UserProfile;
+import core.app.shared.mvp.base.BaseView;
+
+/**
+ * ProfileEditActivity implements this; Activity's own finish() satisfies finish(). Map type is
+ * 1-based.
+ */
+public interface ProfileEditView extends BaseView {
+    void requestLocationPermission();
+
+    void showDeleteDialog();
+
+    void showProfile(UserProfile user, int localMapType);
+
+    void showNameDialog(UserProfile user);
+
+    void finishWithResult();
+
+    void finish();
+
+    void navigateToLogin();
+
+    void toggleLocationService(boolean enabled);
+}
