@@ -15,9 +15,9 @@ import android.support.v4.app.TaskStackBuilder;
 import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.screen.main.MainActivity;
 
-import common.app.core.events.NotificationShownEvent;
-import common.app.core.events.VoiceMessageEvent;
-import common.app.core.utils.Logger;
+import core.app.common.event.NotificationShownEvent;
+import core.app.common.event.VoiceMessageEvent;
+import core.app.common.util.Logger;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;

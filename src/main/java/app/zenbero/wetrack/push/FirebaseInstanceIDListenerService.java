@@ -3,9 +3,9 @@ package app.zenbero.wetrack.push;
 import app.zenbero.wetrack.data.DataRepository;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import common.app.core.events.PushTokenEvent;
-import common.app.core.utils.Logger;
-import common.app.core.utils.RxSchedulers;
+import core.app.common.event.PushTokenEvent;
+import core.app.common.util.Logger;
+import core.app.common.util.Schedulers;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -49,7 +49,7 @@ public class FirebaseInstanceIDListenerService extends FirebaseInstanceIdService
             KeyValueStorage keyValueStorage = scope.a(KeyValueStorage.class);
             scope.a(DataRepository.class)
                     .sendPushToken(token, "ANDROID")
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(Schedulers.applySchedulers())
                     .subscribe(response -> {
                         // The token is stored locally only after the server reports success. A
                         // failed response or an error leaves the stored token unchanged.

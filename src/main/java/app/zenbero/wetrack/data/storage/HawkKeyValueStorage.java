@@ -4,13 +4,13 @@ import android.content.Context;
 import android.provider.Settings;
 
 import app.zenbero.wetrack.R;
-import app.zenbero.wetrack.app.AppSession;
+import app.zenbero.wetrack.app.App;
 import app.zenbero.wetrack.app.MayakApp;
 
 import core.app.common.model.Place;
 import core.app.common.model.Position;
 import core.app.common.model.UserProfile;
-import core.app.common.util.DateUtils;
+import core.app.common.util.DateUtil;
 import core.app.common.util.Logger;
 
 import e.f.a.g_2;
@@ -35,8 +35,8 @@ public class HawkKeyValueStorage implements KeyValueStorage {
         hawk.a();
         // Filling the session here lets callers read the profile and password without a separate
         // load step. getUserProfile has already set the session profile once.
-        AppSession.getSession().setUserProfile(getUserProfile());
-        AppSession.getSession().setPassword(getPassword());
+        App.getInstance().setUserProfile(getUserProfile());
+        App.getInstance().setPassword(getPassword());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class HawkKeyValueStorage implements KeyValueStorage {
         }
 
         // Every read also refreshes the profile held by the session.
-        AppSession.getSession().setUserProfile(up);
+        App.getInstance().setUserProfile(up);
         return up;
     }
 
@@ -125,7 +125,7 @@ public class HawkKeyValueStorage implements KeyValueStorage {
 
     @Override
     public void setUserProfile(UserProfile userProfile) {
-        AppSession.getSession().setUserProfile(userProfile);
+        App.getInstance().setUserProfile(userProfile);
         g_2.b("USER_PROFILE", userProfile);
     }
 
@@ -136,7 +136,7 @@ public class HawkKeyValueStorage implements KeyValueStorage {
 
     @Override
     public void setPassword(String password) {
-        AppSession.getSession().setPassword(password);
+        App.getInstance().setPassword(password);
         g_2.b("PASS", password);
     }
 
@@ -314,7 +314,7 @@ public class HawkKeyValueStorage implements KeyValueStorage {
         Calendar etc = Calendar.getInstance();
         if (getUserProfile() != null) etc.setTime(getUserProfile().getPaidUntil());
 
-        return DateUtils.daysBetween(Calendar.getInstance().getTime(), etc.getTime());
+        return DateUtil.daysBetween(Calendar.getInstance().getTime(), etc.getTime());
     }
 
 }

@@ -1,6 +1,6 @@
 package app.zenbero.wetrack.di.providers;
 
-import app.zenbero.wetrack.data.network.retrofit.WetrackApi;
+import app.zenbero.wetrack.data.network.retrofit.BackendApi;
 
 import g.a.a;
 
@@ -9,7 +9,7 @@ import k.x;
 import n.n_2;
 import n.q.a.h_2;
 
-public class MayakApiProvider implements a<WetrackApi> {
+public class MayakApiProvider implements a<BackendApi> {
 
     private x client;
 
@@ -18,9 +18,9 @@ public class MayakApiProvider implements a<WetrackApi> {
     }
 
     @Override
-    public WetrackApi get() {
+    public BackendApi get() {
 
-        // Each call builds a new WetrackApi client against a fixed base address. All of these
+        // Each call builds a new BackendApi client against a fixed base address. All of these
         // clients share the injected HTTP client.
         n_2 retrofit = new n_2.b_2()
                 .a("https://api.wetrack.ru/api/v3/")
@@ -29,7 +29,7 @@ public class MayakApiProvider implements a<WetrackApi> {
                 .a(n.r.a.a.a())
                 .a();
 
-        return retrofit.a(WetrackApi.class);
+        return retrofit.a(BackendApi.class);
 
     }
 

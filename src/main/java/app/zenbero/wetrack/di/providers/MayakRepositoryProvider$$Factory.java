@@ -6,7 +6,7 @@ public final class MayakRepositoryProvider$$Factory implements o.a<MayakReposito
   public MayakRepositoryProvider createInstance(o.f_2 scope) {
     // Both dependencies come from the same scope, api first and storage second. This argument
     // order must match the constructor.
-    MayakRepositoryProvider target = new MayakRepositoryProvider((app.zenbero.wetrack.data.network.retrofit.WetrackApi) getTargetScope(scope).a(app.zenbero.wetrack.data.network.retrofit.WetrackApi.class), (app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).a(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
+    MayakRepositoryProvider target = new MayakRepositoryProvider((app.zenbero.wetrack.data.network.retrofit.BackendApi) getTargetScope(scope).a(app.zenbero.wetrack.data.network.retrofit.BackendApi.class), (app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).a(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
     return target;
   }
 

@@ -2,17 +2,17 @@ package app.zenbero.wetrack.di.providers;
 
 import app.zenbero.wetrack.data.DataRepository;
 import app.zenbero.wetrack.data.DefaultRepository;
-import app.zenbero.wetrack.data.network.retrofit.WetrackApi;
+import app.zenbero.wetrack.data.network.retrofit.BackendApi;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
 import g.a.a;
 
 public class MayakRepositoryProvider implements a<DataRepository> {
 
-    private WetrackApi api;
+    private BackendApi api;
     private KeyValueStorage storage;
 
-    public MayakRepositoryProvider(WetrackApi api, KeyValueStorage storage) {
+    public MayakRepositoryProvider(BackendApi api, KeyValueStorage storage) {
         this.api = api;
         this.storage = storage;
     }

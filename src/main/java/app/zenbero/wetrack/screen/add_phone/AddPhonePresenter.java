@@ -4,7 +4,7 @@ import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.data.DataRepository;
 import app.zenbero.wetrack.data.api.ApiResponse;
 
-import common.app.core.utils.RxSchedulers;
+import core.app.common.util.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -42,7 +42,7 @@ public class AddPhonePresenter {
         // Any response that arrives counts as the phone being added. The view keeps the
         // disposable.
         Disposable disposable = repository.addPhone(code,deviceName)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(Schedulers.applySchedulers())
                 .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {

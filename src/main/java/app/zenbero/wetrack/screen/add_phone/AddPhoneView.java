@@ -1,6 +1,6 @@
 package app.zenbero.wetrack.screen.add_phone;
 
-import common.app.core.ui.base.BaseView;
+import core.app.common.ui.base.BaseView;
 
 /**
  * setStep receives 0 or 1, matching the two steps of the flow.

@@ -16,10 +16,10 @@ import app.zenbero.wetrack.widget.PhoneNumberView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import shared.app.core.model.Child;
-import shared.app.core.model.Country;
-import shared.app.core.model.DeviceContact;
-import shared.app.core.util.ContactData;
+import core.app.common.model.Child;
+import core.app.common.model.Country;
+import core.app.common.model.DeviceContact;
+import core.app.common.util.ContactData;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -3,11 +3,11 @@ package app.zenbero.wetrack.screen.addcontact;
 import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.data.DataRepository;
 
-import shared.app.core.model.Child;
-import shared.app.core.model.Country;
-import shared.app.core.model.DeviceContact;
-import shared.app.core.util.ContactData;
-import shared.app.core.util.Schedulers;
+import core.app.common.model.Child;
+import core.app.common.model.Country;
+import core.app.common.model.DeviceContact;
+import core.app.common.util.ContactData;
+import core.app.common.util.Schedulers;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;

@@ -1,7 +1,7 @@
 package app.zenbero.wetrack.screen.addcontact;
 
-import shared.app.core.model.DeviceContact;
-import shared.app.core.mvp.base.BaseView;
+import core.app.common.model.DeviceContact;
+import core.app.common.ui.base.BaseView;
 
 /**
  * Callbacks the add-contact presenter uses to update its screen.

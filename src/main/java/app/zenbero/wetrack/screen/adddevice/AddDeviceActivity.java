@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import shared.app.core.model.Device;
-import shared.app.core.util.ContactData;
-import shared.app.core.util.Logger;
+import core.app.common.model.Device;
+import core.app.common.util.ContactData;
+import core.app.common.util.Logger;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

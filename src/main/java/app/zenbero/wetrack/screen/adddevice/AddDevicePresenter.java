@@ -3,14 +3,14 @@ package app.zenbero.wetrack.screen.adddevice;
 import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.data.DataRepository;
 
-import shared.app.core.model.AddDeviceRequest;
-import shared.app.core.model.Country;
-import shared.app.core.model.Device;
-import shared.app.core.model.Operator;
-import shared.app.core.model.PhoneModel;
-import shared.app.core.util.ContactData;
-import shared.app.core.util.DateUtils;
-import shared.app.core.util.Schedulers;
+import core.app.common.model.AddDeviceRequest;
+import core.app.common.model.Country;
+import core.app.common.model.Device;
+import core.app.common.model.Operator;
+import core.app.common.model.PhoneModel;
+import core.app.common.util.ContactData;
+import core.app.common.util.DateUtil;
+import core.app.common.util.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -160,9 +160,9 @@ public class AddDevicePresenter {
 
                 result = (Device) response.getData();
                 if (result.getExpiryDate() != null && result.getExpiryDate() != null) {
-                    // The setup button is hidden only when DateUtils.compare returns 0 for the
+                    // The setup button is hidden only when DateUtil.compare returns 0 for the
                     // parsed expiry date and the current date.
-                    if (DateUtils.compare(DateUtils.parse(result.getExpiryDate()), new Date()) == 0) {
+                    if (DateUtil.compare(DateUtil.parse(result.getExpiryDate()), new Date()) == 0) {
                         view.hideSetupButton();
                     }
                 }

@@ -13,8 +13,8 @@ import app.zenbero.wetrack.screen.base.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.shared.app.model.Child;
-import core.shared.app.model.Observer;
+import core.app.common.model.Child;
+import core.app.common.model.Observer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.screen.base.BaseViewHolder;
 import app.zenbero.wetrack.screen.observers_list.ObserversViewHolder;
 
-import core.shared.app.model.Observer;
+import core.app.common.model.Observer;
 
 import java.util.ArrayList;
 

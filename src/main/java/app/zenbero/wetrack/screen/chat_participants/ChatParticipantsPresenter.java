@@ -3,9 +3,9 @@ package app.zenbero.wetrack.screen.chat_participants;
 import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.data.DataRepository;
 
-import core.shared.app.model.Child;
-import core.shared.app.model.Observer;
-import core.shared.app.util.Schedulers;
+import core.app.common.model.Child;
+import core.app.common.model.Observer;
+import core.app.common.util.Schedulers;
 
 import f.d.g_2;
 import f.d.h_2;

@@ -1,7 +1,7 @@
 package app.zenbero.wetrack.screen.chat_participants;
 
-import core.shared.app.model.Observer;
-import core.shared.app.mvp.view.BaseView;
+import core.app.common.model.Observer;
+import core.app.common.ui.base.BaseView;
 
 import java.util.List;
 

@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.shared.app.model.Child;
-import core.shared.app.model.Country;
-import core.shared.app.model.PhoneForm;
-import core.shared.app.model.PhoneModel;
+import core.app.common.model.Child;
+import core.app.common.model.Country;
+import core.app.common.model.PhoneForm;
+import core.app.common.model.PhoneModel;
 
 /**
  * Edits either the child's own phone ("MAIN_PHONE" true) or the watch center phone. Returns

@@ -3,9 +3,9 @@ package app.zenbero.wetrack.screen.devicephone;
 import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.data.DataRepository;
 
-import core.shared.app.model.Child;
-import core.shared.app.model.PhoneForm;
-import core.shared.app.util.Schedulers;
+import core.app.common.model.Child;
+import core.app.common.model.PhoneForm;
+import core.app.common.util.Schedulers;
 
 import f.d.g_2;
 import f.d.n.b_2;

@@ -1,7 +1,7 @@
 package app.zenbero.wetrack.screen.devicephone;
 
-import core.shared.app.model.PhoneForm;
-import core.shared.app.mvp.view.BaseView;
+import core.app.common.model.PhoneForm;
+import core.app.common.ui.base.BaseView;
 
 /**
  * finishWithResult is called only after a save or a delete succeeds.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.zenbero.wetrack.R;
 
-import common.app.core.model.Child;
+import core.app.common.model.Child;
 
 import java.util.ArrayList;
 

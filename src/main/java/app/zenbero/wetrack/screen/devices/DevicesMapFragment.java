@@ -42,14 +42,14 @@ import app.zenbero.wetrack.widget.PositionsItem;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.app.core.events.WatchEvent;
-import common.app.core.events.base.BaseEvent;
-import common.app.core.map.MapListener;
-import common.app.core.map.MapReadyCallback;
-import common.app.core.model.Child;
-import common.app.core.model.Device;
-import common.app.core.model.Position;
-import common.app.core.util.Logger;
+import core.app.common.event.WatchEvent;
+import core.app.common.event.base.AppEvent;
+import core.app.common.map.MapListener;
+import core.app.common.listener.MapCallback;
+import core.app.common.model.Child;
+import core.app.common.model.Device;
+import core.app.common.model.Position;
+import core.app.common.util.Logger;
 
 import java.util.ArrayList;
 
@@ -465,7 +465,7 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
         if (mapView.getMap() != null) {
             return mapView.getMap();
         } else {
-            mapView.getMapAsync(getChildFragmentManager(), new MapReadyCallback() {
+            mapView.getMapAsync(getChildFragmentManager(), new MapCallback() {
                 @Override
                 public void onMapReady(MapWrapper map) {
                     positionsItem.attachMap(mapView);
@@ -769,7 +769,7 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BaseEvent event) {
+    public void onEvent(AppEvent event) {
         super.onEvent(event);
 
         if (event instanceof WatchEvent) {

@@ -20,9 +20,9 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.tracker.common.model.Country;
-import com.tracker.common.model.Device;
-import com.tracker.common.model.Operator;
+import core.app.common.model.Country;
+import core.app.common.model.Device;
+import core.app.common.model.Operator;
 
 import java.util.HashMap;
 

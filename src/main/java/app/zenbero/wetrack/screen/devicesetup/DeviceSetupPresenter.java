@@ -5,11 +5,11 @@ import android.Manifest;
 import app.zenbero.wetrack.data.DataRepository;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.tracker.common.Constants;
-import com.tracker.common.model.Device;
-import com.tracker.common.model.DeviceCommand;
-import com.tracker.common.model.Operator;
-import com.tracker.common.util.RxSchedulers;
+import core.app.common.Constants;
+import core.app.common.model.Device;
+import core.app.common.model.DeviceCommand;
+import core.app.common.model.Operator;
+import core.app.common.util.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -44,7 +44,7 @@ public class DeviceSetupPresenter {
      */
     private void fetchSetupInfo(Operator operator) {
         view.retainDisposable(repository.getSetupInfo(lang, "internet", null, operator.getId())
-                .a(RxSchedulers.mainThread())
+                .a(Schedulers.mainThread())
                 .doOnSubscribe((Disposable d) -> {
                     view.showLoading();
                 })

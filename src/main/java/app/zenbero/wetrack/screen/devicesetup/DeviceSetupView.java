@@ -1,6 +1,6 @@
 package app.zenbero.wetrack.screen.devicesetup;
 
-import com.tracker.common.ui.base.BaseView;
+import core.app.common.ui.base.BaseView;
 
 public interface DeviceSetupView extends BaseView {
     /**

@@ -15,9 +15,9 @@ import app.zenbero.wetrack.screen.base.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tracker.common.model.Child;
-import com.tracker.common.util.RxSchedulers;
-import com.tracker.common.util.TimeZoneUtils;
+import core.app.common.model.Child;
+import core.app.common.util.Schedulers;
+import core.app.common.util.TimeZoneUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +56,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
         // On success the screen closes. On error the progress dialog is dismissed and the error is
         // reported.
         Disposable d = mRepository.updateLanguageTimezone(child.getId(), lang, timezone)
-                .a(RxSchedulers.mainThread())
+                .a(Schedulers.mainThread())
                 .subscribe((i) -> {
                     showMessage(getResources().getString(R.string.message_send));
                     finish();
@@ -122,7 +122,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
         showProgressDialog();
 
         Disposable d = mRepository.getLanguageTimezone(child.getId())
-                .a(RxSchedulers.mainThread())
+                .a(Schedulers.mainThread())
                 .subscribe((i) -> {
                     // set selected
                     if (mLangSpinner != null) {

@@ -1,7 +1,7 @@
 package app.zenbero.wetrack.screen.healthsettings;
 
 import app.zenbero.wetrack.data.DataRepository;
-import app.zenbero.wetrack.data.response.ApiResponse;
+import app.zenbero.wetrack.data.api.ApiResponse;
 
 import core.app.common.model.HealthSettings;
 import core.app.common.util.Schedulers;

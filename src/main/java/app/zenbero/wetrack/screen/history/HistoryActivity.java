@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.zenbero.wetrack.R;
-import app.zenbero.wetrack.data.response.ApiResponse;
+import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.model.map.MapWrapper;
 import app.zenbero.wetrack.screen.base.BaseActivity;
 import app.zenbero.wetrack.screen.events.EventsFragment;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.app.common.listener.OnMapReadyListener;
+import core.app.common.listener.MapCallback;
 import core.app.common.model.Child;
 import core.app.common.util.DateUtil;
 import core.app.common.util.Logger;
@@ -219,7 +219,7 @@ public class HistoryActivity extends BaseActivity implements q {
         positionsItem = new PositionsItem(mPositionsLayout, this, null);
 
         mapView = (MapView) findViewById(R.id.map_view);
-        mapView.init(fragmentManager, new OnMapReadyListener() {
+        mapView.init(fragmentManager, new MapCallback() {
             @Override
             public void onMapReady(MapWrapper mapWrapper) {
                 positionsItem.setMapView(mapView);

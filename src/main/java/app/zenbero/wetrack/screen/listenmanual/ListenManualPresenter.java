@@ -3,7 +3,7 @@ package app.zenbero.wetrack.screen.listenmanual;
 import app.zenbero.wetrack.data.DataRepository;
 
 import core.app.common.model.Child;
-import core.app.common.util.RxUtils;
+import core.app.common.util.Schedulers;
 
 import f.d.n.b_2;
 
@@ -25,7 +25,7 @@ public class ListenManualPresenter {
 
     public void requestListen(String enteredPhone) {
         b_2 disposable = mRepository.listen(mChild.getId(), "+" + enteredPhone)
-                .a(RxUtils.applySchedulers())
+                .a(Schedulers.applySchedulers())
                 .b(disposable1 -> {
                     mView.showLoading();
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.app.App;
-import app.zenbero.wetrack.data.response.ApiResponse;
+import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.screen.base.BaseActivity;
 import app.zenbero.wetrack.screen.chat.ChatActivity;
 import app.zenbero.wetrack.screen.devices.DevicesMapFragment;
@@ -22,10 +22,10 @@ import app.zenbero.wetrack.widget.AlarmButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.app.core.event.ActivityResultEvent;
-import common.app.core.model.Child;
-import common.app.core.util.Logger;
-import common.app.core.util.RxSchedulers;
+import core.app.common.event.ActivityResultEvent;
+import core.app.common.model.Child;
+import core.app.common.util.Logger;
+import core.app.common.util.Schedulers;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
     public void loadLanguage() {
         // The response is only logged. Errors are ignored, so a failed language load leaves the
         // current language.
-        Disposable disposable  = mRepository.getLanguage(getResources().getString(R.string.lang)).observeOn(RxSchedulers.mainThread())
+        Disposable disposable  = mRepository.getLanguage(getResources().getString(R.string.lang)).observeOn(Schedulers.mainThread())
                 .subscribe((ApiResponse response) -> {
                     if(response.isSuccess()){
                         Logger.log("update language");

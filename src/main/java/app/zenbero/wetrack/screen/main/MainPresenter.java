@@ -4,12 +4,12 @@ import android.location.Location;
 
 import app.zenbero.wetrack.app.App;
 import app.zenbero.wetrack.data.DataRepository;
-import app.zenbero.wetrack.data.response.ApiResponse;
+import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import common.app.core.BuildConfig;
-import common.app.core.util.Logger;
-import common.app.core.util.RxSchedulers;
+import core.app.common.BuildConfig;
+import core.app.common.util.Logger;
+import core.app.common.util.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -49,7 +49,7 @@ public class MainPresenter {
         }
         // retry(2) allows up to three attempts in total. The view sees an error only after the
         // last one fails.
-        Disposable disposable = repository.sendLocation(lat, lon, accuracy).retry(2L).observeOn(RxSchedulers.mainThread())
+        Disposable disposable = repository.sendLocation(lat, lon, accuracy).retry(2L).observeOn(Schedulers.mainThread())
                 .subscribe((ApiResponse response) -> {
 
                 }, (Throwable error) -> {
@@ -74,7 +74,7 @@ public class MainPresenter {
                 view.selectChild(childId);
             } else {
                 // A failed child fetch is ignored, so neither the selection nor the chat happens.
-                Disposable disposable = repository.getChild(childId).observeOn(RxSchedulers.mainThread())
+                Disposable disposable = repository.getChild(childId).observeOn(Schedulers.mainThread())
                         .subscribe((child) -> {
                             view.selectChild(childId);
                             view.openChat(child);

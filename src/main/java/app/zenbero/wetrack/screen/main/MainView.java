@@ -1,7 +1,7 @@
 package app.zenbero.wetrack.screen.main;
 
-import common.app.core.model.Child;
-import common.app.core.mvp.view.BaseView;
+import core.app.common.model.Child;
+import core.app.common.ui.base.BaseView;
 
 /**
  * Actions MainPresenter asks of the main screen.

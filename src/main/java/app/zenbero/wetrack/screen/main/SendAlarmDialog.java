@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.zenbero.wetrack.R;
 
-import common.app.core.util.Logger;
+import core.app.common.util.Logger;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import app.zenbero.wetrack.R;
-import app.zenbero.wetrack.model.Operator;
+import core.app.common.model.Operator;
 import app.zenbero.wetrack.model.OperatorGroup;
 import app.zenbero.wetrack.screen.base.BaseActivity;
 

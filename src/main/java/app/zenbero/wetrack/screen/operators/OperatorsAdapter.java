@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.zenbero.wetrack.R;
-import app.zenbero.wetrack.model.Country;
-import app.zenbero.wetrack.model.Operator;
+import core.app.common.model.Country;
+import core.app.common.model.Operator;
 import app.zenbero.wetrack.model.OperatorGroup;
 import app.zenbero.wetrack.model.list.ListItem;
 import app.zenbero.wetrack.screen.base.BaseViewHolder;

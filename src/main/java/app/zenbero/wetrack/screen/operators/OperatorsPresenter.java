@@ -2,7 +2,7 @@ package app.zenbero.wetrack.screen.operators;
 
 import app.zenbero.wetrack.data.DataRepository;
 import app.zenbero.wetrack.model.OperatorGroup;
-import app.zenbero.wetrack.utils.RxSchedulers;
+import core.app.common.util.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,7 +28,7 @@ public class OperatorsPresenter {
     public void loadOperators() {
         Disposable disposable = repository.getOperators()
                 .a(5L)
-                .a(RxSchedulers.io())
+                .a(Schedulers.io())
                 .doOnSubscribe(d -> view.showLoading())
                 .a(view::hideLoading)
                 .map(operatorsResponse -> {

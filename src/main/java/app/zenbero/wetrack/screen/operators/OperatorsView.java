@@ -1,7 +1,7 @@
 package app.zenbero.wetrack.screen.operators;
 
 import app.zenbero.wetrack.model.OperatorGroup;
-import app.zenbero.wetrack.mvp.base.BaseView;
+import core.app.common.ui.base.BaseView;
 
 import java.util.List;
 

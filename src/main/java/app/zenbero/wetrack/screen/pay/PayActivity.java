@@ -11,7 +11,7 @@ import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.app.App;
 import app.zenbero.wetrack.screen.base.BaseActivity;
 import app.zenbero.wetrack.screen.promocode.PromocodeActivity;
-import app.zenbero.wetrack.utils.Logger;
+import core.app.common.util.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

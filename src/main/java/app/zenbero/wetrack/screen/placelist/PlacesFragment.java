@@ -26,10 +26,10 @@ import app.zenbero.wetrack.widget.AppBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.shared.model.Place;
-import core.app.shared.util.Logger;
-import core.app.shared.util.Schedulers;
-import core.app.shared.util.widget.SpacingItemDecoration;
+import core.app.common.model.Place;
+import core.app.common.util.Logger;
+import core.app.common.util.Schedulers;
+import core.app.common.util.decoration.SpacingItemDecoration;
 
 import j.a.a.a.b_2;
 import j.a.a.a.c_2;

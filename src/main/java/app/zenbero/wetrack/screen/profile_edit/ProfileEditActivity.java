@@ -20,9 +20,9 @@ import app.zenbero.wetrack.widget.InputDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.shared.model.UserProfile;
-import core.app.shared.util.Logger;
-import core.app.shared.util.PhoneFormatter;
+import core.app.common.model.UserProfile;
+import core.app.common.util.Logger;
+import core.app.common.util.PhoneFormatter;
 
 import f.d.n.b_2;
 import f.d.p.c_2;

@@ -6,9 +6,9 @@ import app.zenbero.wetrack.data.DataRepository;
 import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import core.app.shared.model.UserProfile;
-import core.app.shared.util.Logger;
-import core.app.shared.util.Schedulers;
+import core.app.common.model.UserProfile;
+import core.app.common.util.Logger;
+import core.app.common.util.Schedulers;
 
 import f.d.n.b_2;
 import f.d.p.c_2;

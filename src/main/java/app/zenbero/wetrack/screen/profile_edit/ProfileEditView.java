@@ -1,7 +1,7 @@
 package app.zenbero.wetrack.screen.profile_edit;
 
-import core.app.shared.model.UserProfile;
-import core.app.shared.mvp.base.BaseView;
+import core.app.common.model.UserProfile;
+import core.app.common.ui.base.BaseView;
 
 /**
  * ProfileEditActivity implements this; Activity's own finish() satisfies finish(). Map type is

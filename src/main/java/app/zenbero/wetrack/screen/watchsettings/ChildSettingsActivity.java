@@ -26,13 +26,13 @@ import app.zenbero.wetrack.widget.dialog.InputDialogListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.shared.view.ChildSettingsView;
-import core.app.shared.model.Child;
-import core.app.shared.model.HealthSettings;
-import core.app.shared.model.SimBalance;
-import core.app.shared.util.Logger;
-import core.app.shared.util.Schedulers;
-import core.app.shared.util.widget.ListDividerDecoration;
+import core.app.common.view.ChildSettingsView;
+import core.app.common.model.Child;
+import core.app.common.model.HealthSettings;
+import core.app.common.model.SimBalance;
+import core.app.common.util.Logger;
+import core.app.common.util.Schedulers;
+import core.app.common.util.decoration.ListDividerDecoration;
 
 import io.reactivex.disposables.Disposable;
 

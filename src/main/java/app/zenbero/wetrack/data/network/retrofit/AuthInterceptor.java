@@ -5,7 +5,7 @@ import android.util.Base64;
 import app.zenbero.wetrack.app.App;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import common.core.data.model.UserProfile;
+import core.app.common.model.UserProfile;
 
 import java.io.IOException;
 

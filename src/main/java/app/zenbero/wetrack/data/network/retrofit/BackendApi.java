@@ -1,26 +1,26 @@
 package app.zenbero.wetrack.data.network.retrofit;
 
-import app.zenbero.wetrack.data.model.ApiResponse;
+import app.zenbero.wetrack.data.api.ApiResponse;
 
-import common.core.data.model.AlarmClock;
-import common.core.data.model.Child;
-import common.core.data.model.Device;
-import common.core.data.model.DeviceCommand;
-import common.core.data.model.DeviceContact;
-import common.core.data.model.HealthData;
-import common.core.data.model.HealthSettings;
-import common.core.data.model.LanguageTimezone;
-import common.core.data.model.Message;
-import common.core.data.model.Observer;
-import common.core.data.model.Operator;
-import common.core.data.model.Place;
-import common.core.data.model.Position;
-import common.core.data.model.SimBalance;
-import common.core.data.model.SleepTime;
-import common.core.data.model.SosPhone;
-import common.core.data.model.UserCode;
-import common.core.data.model.UserProfile;
-import common.core.data.model.WalkTime;
+import core.app.common.model.AlarmClock;
+import core.app.common.model.Child;
+import core.app.common.model.Device;
+import core.app.common.model.DeviceCommand;
+import core.app.common.model.DeviceContact;
+import core.app.common.model.HealthData;
+import core.app.common.model.HealthSettings;
+import core.app.common.model.LanguageTimezone;
+import core.app.common.model.Message;
+import core.app.common.model.Observer;
+import core.app.common.model.Operator;
+import core.app.common.model.Place;
+import core.app.common.model.Position;
+import core.app.common.model.SimBalance;
+import core.app.common.model.SleepTime;
+import core.app.common.model.SosPhone;
+import core.app.common.model.UserCode;
+import core.app.common.model.UserProfile;
+import core.app.common.model.WalkTime;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

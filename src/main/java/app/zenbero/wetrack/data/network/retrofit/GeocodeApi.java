@@ -1,6 +1,6 @@
 package app.zenbero.wetrack.data.network.retrofit;
 
-import common.core.data.model.geocode.GeocodeResult;
+import core.app.common.model.geocode.GeocodeResult;
 
 import f.d.g_2;
 

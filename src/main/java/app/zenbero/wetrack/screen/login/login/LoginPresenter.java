@@ -6,7 +6,7 @@ import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
 import core.app.common.model.UserProfile;
 import core.app.common.util.Logger;
-import core.app.common.util.RxUtils;
+import core.app.common.util.Schedulers;
 import core.app.common.util.Validator;
 
 import f.d.n.b_2;
@@ -64,7 +64,7 @@ public class LoginPresenter {
         params.put("isParent", !isChild);
 
         b_2 disposable = repository.login()
-                .a(RxUtils.applySchedulers())
+                .a(Schedulers.applySchedulers())
                 .b(disposable1 -> {
                     view.showLoading();
                 })
@@ -123,7 +123,7 @@ public class LoginPresenter {
         params.put("isParent", !isChild);
 
         b_2 disposable = repository.login()
-                .a(RxUtils.applySchedulers())
+                .a(Schedulers.applySchedulers())
                 .b(disposable1 -> {
                     view.showLoading();
                 })
