@@ -10,8 +10,8 @@ import core.app.common.util.Schedulers;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import o.f_2;
-import o.j_2;
+import toothpick.Scope;
+import toothpick.Toothpick;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,16 +45,16 @@ public class FirebaseInstanceIDListenerService extends FirebaseInstanceIdService
             // The event goes out before the upload, so listeners get the token even if the server
             // call fails.
             EventBus.getDefault().post(new PushTokenEvent(token));
-            f_2 scope = j_2.a(getApplicationContext(),this);
-            KeyValueStorage keyValueStorage = scope.a(KeyValueStorage.class);
-            scope.a(DataRepository.class)
+            Scope scope = Toothpick.openScopes(getApplicationContext(),this);
+            KeyValueStorage keyValueStorage = scope.getInstance(KeyValueStorage.class);
+            scope.getInstance(DataRepository.class)
                     .sendPushToken(token, "ANDROID")
                     .compose(Schedulers.applySchedulers())
                     .subscribe(response -> {
                         // The token is stored locally only after the server reports success. A
                         // failed response or an error leaves the stored token unchanged.
                         if(response.isSuccess()){
-                            keyValueStorage.savePushToken(token);
+                            keyValueStorage.setToken(token);
                             Logger.log("success send token");
                         }
                     }, error -> {

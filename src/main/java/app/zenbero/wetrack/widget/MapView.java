@@ -162,6 +162,13 @@ public class MapView extends FrameLayout {
         setupButtons();
     }
 
+    /**
+     * Runs setup again with the stored fragment manager and callback.
+     */
+    public void refresh() {
+        setup(fragmentManager, callback);
+    }
+
     public void setupButtons() {
 
         // Views are bound here rather than in init. The button and control fields are set only

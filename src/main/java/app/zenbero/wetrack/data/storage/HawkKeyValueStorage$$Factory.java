@@ -4,11 +4,11 @@ package app.zenbero.wetrack.data.storage;
  * Creates the storage with the Context found in the given scope. getTargetScope returns that scope
  * unchanged.
  */
-public final class HawkKeyValueStorage$$Factory implements o.a<HawkKeyValueStorage> {
+public final class HawkKeyValueStorage$$Factory implements toothpick.Factory<HawkKeyValueStorage> {
 
   @Override
-  public HawkKeyValueStorage createInstance(o.f_2 scope) {
-    HawkKeyValueStorage target = new HawkKeyValueStorage((android.content.Context) getTargetScope(scope).a(android.content.Context.class));
+  public HawkKeyValueStorage createInstance(toothpick.Scope scope) {
+    HawkKeyValueStorage target = new HawkKeyValueStorage((android.content.Context) getTargetScope(scope).getInstance(android.content.Context.class));
     return target;
   }
 
@@ -23,7 +23,7 @@ public final class HawkKeyValueStorage$$Factory implements o.a<HawkKeyValueStora
   }
 
   @Override
-  public o.f_2 getTargetScope(o.f_2 scope) {
+  public toothpick.Scope getTargetScope(toothpick.Scope scope) {
     return (scope);
   }
 

@@ -13,11 +13,13 @@ import core.app.common.model.UserProfile;
 import core.app.common.util.DateUtil;
 import core.app.common.util.Logger;
 
-import e.f.a.g_2;
-import e.f.a.h_2;
-import e.f.a.n_2;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
+import com.orhanobut.hawk.NoEncryption;
 
-import f.d.b_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,9 +32,9 @@ import java.util.List;
 public class HawkKeyValueStorage implements KeyValueStorage {
 
     public HawkKeyValueStorage(Context context) {
-        h_2 hawk = g_2.a(context);
-        hawk.a(new n_2());
-        hawk.a();
+        HawkBuilder hawk = Hawk.init(context);
+        hawk.setEncryption(new NoEncryption());
+        hawk.build();
         // Filling the session here lets callers read the profile and password without a separate
         // load step. getUserProfile has already set the session profile once.
         App.getInstance().setUserProfile(getUserProfile());
@@ -43,11 +45,11 @@ public class HawkKeyValueStorage implements KeyValueStorage {
     public UserProfile getUserProfile() {
 
         UserProfile up;
-        up = g_2.a("USER_PROFILE");
+        up = Hawk.get("USER_PROFILE");
 
         String phone;
 
-        phone = g_2.a("PHONE");
+        phone = Hawk.get("PHONE");
 
         // A missing profile becomes an empty one, so this method never returns null.
         if(up == null) up = new UserProfile("");
@@ -57,7 +59,7 @@ public class HawkKeyValueStorage implements KeyValueStorage {
             setUserProfile(up);
             // The legacy key is cleared only after the profile is saved, so the phone is kept if a
             // step in between fails. After that the move does not happen again.
-            g_2.b("PHONE", null);
+            Hawk.put("PHONE", null);
         }
 
         // Every read also refreshes the profile held by the session.
@@ -66,12 +68,12 @@ public class HawkKeyValueStorage implements KeyValueStorage {
     }
 
     @Override
-    public b_2 saveLocations(ArrayList<Position> locations) {
-        return b_2.b(new f.d.p.a() {
+    public Completable saveLocations(ArrayList<Position> locations) {
+        return Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
-                // The write runs inside the callback passed to b_2.b, not during this call itself.
-                g_2.b("LOCATIONS", locations);
+                // The write runs inside the callback passed to Completable.fromAction, not during this call itself.
+                Hawk.put("LOCATIONS", locations);
             }
         });
     }
@@ -126,79 +128,79 @@ public class HawkKeyValueStorage implements KeyValueStorage {
     @Override
     public void setUserProfile(UserProfile userProfile) {
         App.getInstance().setUserProfile(userProfile);
-        g_2.b("USER_PROFILE", userProfile);
+        Hawk.put("USER_PROFILE", userProfile);
     }
 
     @Override
     public void setTutorShown(Boolean isShown) {
-        g_2.b("TUTOR", isShown);
+        Hawk.put("TUTOR", isShown);
     }
 
     @Override
     public void setPassword(String password) {
         App.getInstance().setPassword(password);
-        g_2.b("PASS", password);
+        Hawk.put("PASS", password);
     }
 
     @Override
     public void putString(String key, String value) {
-        g_2.b(key, value);
+        Hawk.put(key, value);
     }
 
     @Override
     public void savePlacesCache(List<Place> places) {
-        g_2.b("PLACES_CACHE", places);
+        Hawk.put("PLACES_CACHE", places);
 
     }
 
     @Override
     public void setOauthUser(boolean isOauthUser) {
-        g_2.b("OAUTH_USER", isOauthUser);
+        Hawk.put("OAUTH_USER", isOauthUser);
     }
 
     @Override
     public void setMapType(int mapType) {
-        g_2.b("MAP_TYPE", mapType);
+        Hawk.put("MAP_TYPE", mapType);
     }
 
     @Override
     public void setTapHint(Boolean isShown) {
-        g_2.b("TAP_HINT", isShown);
+        Hawk.put("TAP_HINT", isShown);
     }
 
     @Override
     public void setToken(String token) {
-        g_2.b("TOKEN", token);
+        Hawk.put("TOKEN", token);
     }
 
     @Override
     public void setTrackingHint(boolean isShown) {
-        g_2.b("TRACKING_HINT", isShown);
+        Hawk.put("TRACKING_HINT", isShown);
     }
 
     @Override
     public boolean isOauthUser() {
-        return g_2.a("OAUTH_USER", false);
+        return Hawk.get("OAUTH_USER", false);
     }
 
     @Override
     public int getMapType() {
-        return g_2.a("MAP_TYPE", 1);
+        return Hawk.get("MAP_TYPE", 1);
     }
 
     @Override
     public String getString(String key) {
-        return g_2.a(key, "");
+        return Hawk.get(key, "");
     }
 
     @Override
     public void setTrackingMode(int trackingMode) {
-        g_2.b("TRACKING_MODE", trackingMode);
+        Hawk.put("TRACKING_MODE", trackingMode);
     }
 
     @Override
     public void clear() {
-        g_2.a();
+        Hawk.deleteAll();
     }
 
     @Override
@@ -207,8 +209,8 @@ public class HawkKeyValueStorage implements KeyValueStorage {
         String phone;
         String pass;
 
-        phone = g_2.a("PHONE");
-        pass = g_2.a("PASS");
+        phone = Hawk.get("PHONE");
+        pass = Hawk.get("PASS");
 
         if(isOauthUser()) {
             return true;
@@ -229,82 +231,82 @@ public class HawkKeyValueStorage implements KeyValueStorage {
 
     @Override
     public void setOauthHeader(String header) {
-        g_2.b("OAUTH_HEADER", header);
+        Hawk.put("OAUTH_HEADER", header);
     }
 
     @Override
     public List<Place> getPlacesCache() {
         List<Place> emptyList = new ArrayList<>();
-        return g_2.a("PLACES_CACHE", emptyList);
+        return Hawk.get("PLACES_CACHE", emptyList);
     }
 
     @Override
     public String getMapProvider() {
-        return g_2.a("MAP", "Baidu");
+        return Hawk.get("MAP", "Baidu");
     }
 
     @Override
     public String getDeviceId() {
         // The id is taken from the system only while nothing is stored. Once cached, later calls
         // return the cached value.
-        String id = g_2.a("DEVICE_ID", "");
+        String id = Hawk.get("DEVICE_ID", "");
         if(id.length() == 0) {
             id = Settings.Secure.getString(MayakApp.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            g_2.b("DEVICE_ID", id);
+            Hawk.put("DEVICE_ID", id);
         }
         return id;
     }
 
     @Override
     public Boolean getTutorShown() {
-        return g_2.a("TUTOR", true);
+        return Hawk.get("TUTOR", true);
     }
 
     @Override
-    public b_2 clearLocations() {
-        return b_2.b(new f.d.p.a() {
+    public Completable clearLocations() {
+        return Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
-                g_2.b("LOCATIONS", new ArrayList<Position>());
+                Hawk.put("LOCATIONS", new ArrayList<Position>());
             }
         });
     }
 
     @Override
-    public f.d.g_2<ArrayList<Position>> getLocations() {
+    public Observable<ArrayList<Position>> getLocations() {
         ArrayList<Position> emptyList = new ArrayList<>();
         // The stored list is read at call time, before the result is built.
-        ArrayList<Position> savedList = g_2.a("LOCATIONS", emptyList);
-        return f.d.g_2.a(savedList);
+        ArrayList<Position> savedList = Hawk.get("LOCATIONS", emptyList);
+        return Observable.just(savedList);
     }
 
     @Override
     public boolean getTrackingHint() {
-        return g_2.a("TRACKING_HINT", true);
+        return Hawk.get("TRACKING_HINT", true);
     }
 
     @Override
     public String getToken() {
-        return g_2.a("TOKEN", "");
+        return Hawk.get("TOKEN", "");
     }
 
     @Override
     public Boolean getTapHint() {
-        return g_2.a("TAP_HINT", true);
+        return Hawk.get("TAP_HINT", true);
     }
 
     @Override
     public String getOauthHeader() {
-        return g_2.a("OAUTH_HEADER", "");
+        return Hawk.get("OAUTH_HEADER", "");
     }
 
     @Override
     public int getTrackingMode() {
-        return g_2.a("TRACKING_MODE", 0);
+        return Hawk.get("TRACKING_MODE", 0);
     }
 
     public String getPassword() {
-        return g_2.a("PASS", "");
+        return Hawk.get("PASS", "");
     }
 
     public int getRemainingDays() {

@@ -6,20 +6,20 @@ import core.app.common.model.Place;
 import core.app.common.model.Position;
 import core.app.common.model.UserProfile;
 
-import f.d.b_2;
-import f.d.g_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Persisted settings and session values shared across the app. The location methods return b_2 and
- * g_2 values rather than plain results. The other members take or return plain values.
+ * Persisted settings and session values shared across the app. The location methods return Completable and
+ * Observable values rather than plain results. The other members take or return plain values.
  */
 public interface KeyValueStorage {
 
     UserProfile getUserProfile();
-    b_2 saveLocations(ArrayList<Position> locations);
+    Completable saveLocations(ArrayList<Position> locations);
     String getRemainingTimeText(Context context);
     void setUserProfile(UserProfile profile);
     void setTutorShown(Boolean tutorShown);
@@ -42,8 +42,8 @@ public interface KeyValueStorage {
     String getMapProvider();
     String getDeviceId();
     Boolean getTutorShown();
-    b_2 clearLocations();
-    g_2<ArrayList<Position>> getLocations();
+    Completable clearLocations();
+    Observable<ArrayList<Position>> getLocations();
     boolean getTrackingHint();
     String getToken();
     Boolean getTapHint();

@@ -1,12 +1,12 @@
 package app.zenbero.wetrack.di.providers;
 
-public final class GeocodeRepositoryProvider$$Factory implements o.a<GeocodeRepositoryProvider> {
+public final class GeocodeRepositoryProvider$$Factory implements toothpick.Factory<GeocodeRepositoryProvider> {
 
   @Override
-  public GeocodeRepositoryProvider createInstance(o.f_2 scope) {
+  public GeocodeRepositoryProvider createInstance(toothpick.Scope scope) {
     // Storage is resolved from the scope by its KeyValueStorage interface type, so whatever is
     // bound to that type gets used here.
-    GeocodeRepositoryProvider target = new GeocodeRepositoryProvider((app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).a(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
+    GeocodeRepositoryProvider target = new GeocodeRepositoryProvider((app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
     return target;
   }
 
@@ -21,7 +21,7 @@ public final class GeocodeRepositoryProvider$$Factory implements o.a<GeocodeRepo
   }
 
   @Override
-  public o.f_2 getTargetScope(o.f_2 scope) {
+  public toothpick.Scope getTargetScope(toothpick.Scope scope) {
     return (scope);
   }
 

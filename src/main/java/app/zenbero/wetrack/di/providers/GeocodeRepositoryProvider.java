@@ -4,9 +4,9 @@ import app.zenbero.wetrack.data.geocode.DefaultGeocodeRepository;
 import app.zenbero.wetrack.data.geocode.GeocodeRepository;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import g.a.a;
+import javax.inject.Provider;
 
-public class GeocodeRepositoryProvider implements a<GeocodeRepository> {
+public class GeocodeRepositoryProvider implements Provider<GeocodeRepository> {
 
     private KeyValueStorage storage;
 

@@ -1,12 +1,12 @@
 package app.zenbero.wetrack.di.providers;
 
-public final class KeyValueStorageProvider$$Factory implements o.a<KeyValueStorageProvider> {
+public final class KeyValueStorageProvider$$Factory implements toothpick.Factory<KeyValueStorageProvider> {
 
   @Override
-  public KeyValueStorageProvider createInstance(o.f_2 scope) {
+  public KeyValueStorageProvider createInstance(toothpick.Scope scope) {
     // The Context is looked up in the scope passed in. getTargetScope below returns that same
     // scope.
-    KeyValueStorageProvider target = new KeyValueStorageProvider((android.content.Context) getTargetScope(scope).a(android.content.Context.class));
+    KeyValueStorageProvider target = new KeyValueStorageProvider((android.content.Context) getTargetScope(scope).getInstance(android.content.Context.class));
     return target;
   }
 
@@ -21,7 +21,7 @@ public final class KeyValueStorageProvider$$Factory implements o.a<KeyValueStora
   }
 
   @Override
-  public o.f_2 getTargetScope(o.f_2 scope) {
+  public toothpick.Scope getTargetScope(toothpick.Scope scope) {
     return (scope);
   }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.zenbero.wetrack.data.storage.HawkKeyValueStorage;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import g.a.a;
+import javax.inject.Provider;
 
-public class KeyValueStorageProvider implements a<KeyValueStorage> {
+public class KeyValueStorageProvider implements Provider<KeyValueStorage> {
 
     Context context;
 

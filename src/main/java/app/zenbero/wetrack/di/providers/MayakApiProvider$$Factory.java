@@ -1,11 +1,11 @@
 package app.zenbero.wetrack.di.providers;
 
-public final class MayakApiProvider$$Factory implements o.a<MayakApiProvider> {
+public final class MayakApiProvider$$Factory implements toothpick.Factory<MayakApiProvider> {
 
   @Override
-  public MayakApiProvider createInstance(o.f_2 scope) {
+  public MayakApiProvider createInstance(toothpick.Scope scope) {
     // The HTTP client is resolved from the scope by its class and handed to the provider.
-    MayakApiProvider target = new MayakApiProvider((k.x) getTargetScope(scope).a(k.x.class));
+    MayakApiProvider target = new MayakApiProvider((okhttp3.OkHttpClient) getTargetScope(scope).getInstance(okhttp3.OkHttpClient.class));
     return target;
   }
 
@@ -20,7 +20,7 @@ public final class MayakApiProvider$$Factory implements o.a<MayakApiProvider> {
   }
 
   @Override
-  public o.f_2 getTargetScope(o.f_2 scope) {
+  public toothpick.Scope getTargetScope(toothpick.Scope scope) {
     return (scope);
   }
 

@@ -2,18 +2,21 @@ package app.zenbero.wetrack.di.providers;
 
 import app.zenbero.wetrack.data.network.retrofit.BackendApi;
 
-import g.a.a;
+import core.app.common.BuildConfig;
 
-import k.x;
+import javax.inject.Provider;
 
-import n.n_2;
-import n.q.a.h_2;
+import okhttp3.OkHttpClient;
 
-public class MayakApiProvider implements a<BackendApi> {
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-    private x client;
+public class MayakApiProvider implements Provider<BackendApi> {
 
-    public MayakApiProvider(x okHttpClient) {
+    private OkHttpClient client;
+
+    public MayakApiProvider(OkHttpClient okHttpClient) {
         this.client = okHttpClient;
     }
 
@@ -22,14 +25,14 @@ public class MayakApiProvider implements a<BackendApi> {
 
         // Each call builds a new BackendApi client against a fixed base address. All of these
         // clients share the injected HTTP client.
-        n_2 retrofit = new n_2.b_2()
-                .a("https://api.wetrack.ru/api/v3/")
-                .a(client)
-                .a(h_2.a())
-                .a(n.r.a.a.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BuildConfig.url("https://api.wetrack.ru/api/v3/"))
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        return retrofit.a(BackendApi.class);
+        return retrofit.create(BackendApi.class);
 
     }
 

@@ -1,12 +1,12 @@
 package app.zenbero.wetrack.di.providers;
 
-public final class MayakRepositoryProvider$$Factory implements o.a<MayakRepositoryProvider> {
+public final class MayakRepositoryProvider$$Factory implements toothpick.Factory<MayakRepositoryProvider> {
 
   @Override
-  public MayakRepositoryProvider createInstance(o.f_2 scope) {
+  public MayakRepositoryProvider createInstance(toothpick.Scope scope) {
     // Both dependencies come from the same scope, api first and storage second. This argument
     // order must match the constructor.
-    MayakRepositoryProvider target = new MayakRepositoryProvider((app.zenbero.wetrack.data.network.retrofit.BackendApi) getTargetScope(scope).a(app.zenbero.wetrack.data.network.retrofit.BackendApi.class), (app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).a(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
+    MayakRepositoryProvider target = new MayakRepositoryProvider((app.zenbero.wetrack.data.network.retrofit.BackendApi) getTargetScope(scope).getInstance(app.zenbero.wetrack.data.network.retrofit.BackendApi.class), (app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
     return target;
   }
 
@@ -21,7 +21,7 @@ public final class MayakRepositoryProvider$$Factory implements o.a<MayakReposito
   }
 
   @Override
-  public o.f_2 getTargetScope(o.f_2 scope) {
+  public toothpick.Scope getTargetScope(toothpick.Scope scope) {
     return (scope);
   }
 

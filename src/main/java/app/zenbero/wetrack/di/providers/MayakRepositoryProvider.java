@@ -5,9 +5,9 @@ import app.zenbero.wetrack.data.DefaultRepository;
 import app.zenbero.wetrack.data.network.retrofit.BackendApi;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import g.a.a;
+import javax.inject.Provider;
 
-public class MayakRepositoryProvider implements a<DataRepository> {
+public class MayakRepositoryProvider implements Provider<DataRepository> {
 
     private BackendApi api;
     private KeyValueStorage storage;

@@ -1,12 +1,12 @@
 package app.zenbero.wetrack.di.providers;
 
-public final class OkHttpClientProvider$$Factory implements o.a<OkHttpClientProvider> {
+public final class OkHttpClientProvider$$Factory implements toothpick.Factory<OkHttpClientProvider> {
 
   @Override
-  public OkHttpClientProvider createInstance(o.f_2 scope) {
+  public OkHttpClientProvider createInstance(toothpick.Scope scope) {
     // Storage is resolved from the scope by its interface type. The provider then passes it on to
     // AuthInterceptor.
-    OkHttpClientProvider target = new OkHttpClientProvider((app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).a(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
+    OkHttpClientProvider target = new OkHttpClientProvider((app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
     return target;
   }
 
@@ -21,7 +21,7 @@ public final class OkHttpClientProvider$$Factory implements o.a<OkHttpClientProv
   }
 
   @Override
-  public o.f_2 getTargetScope(o.f_2 scope) {
+  public toothpick.Scope getTargetScope(toothpick.Scope scope) {
     return (scope);
   }
 

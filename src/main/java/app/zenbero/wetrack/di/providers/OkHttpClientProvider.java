@@ -3,11 +3,12 @@ package app.zenbero.wetrack.di.providers;
 import app.zenbero.wetrack.data.network.retrofit.AuthInterceptor;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import g.a.a;
+import javax.inject.Provider;
 
-import k.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public class OkHttpClientProvider implements a<x> {
+public class OkHttpClientProvider implements Provider<OkHttpClient> {
 
     private KeyValueStorage storage;
 
@@ -19,19 +20,19 @@ public class OkHttpClientProvider implements a<x> {
      * loggingInterceptor is static, so every client built here shares it. Its level is set to NONE
      * once, when the class loads.
      */
-    private static final k.h0.a loggingInterceptor = new k.h0.a();
+    private static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
     static {
-        loggingInterceptor.a(k.h0.a.a_2.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
     }
 
     @Override
-    public x get() {
-        // AuthInterceptor sits between the two k.h0.a instances. The first of these is created new
+    public OkHttpClient get() {
+        // AuthInterceptor sits between the two HttpLoggingInterceptor instances. The first of these is created new
         // for each client.
-        return new x.b_2()
-                .a(new k.h0.a())
-                .a(new AuthInterceptor(storage))
-                .a(loggingInterceptor)
-                .a();
+        return new OkHttpClient.Builder()
+                .addInterceptor(new HttpLoggingInterceptor())
+                .addInterceptor(new AuthInterceptor(storage))
+                .addInterceptor(loggingInterceptor)
+                .build();
     }
 }

@@ -25,4 +25,7 @@ public class AddPhoneActivity_ViewBinding implements Unbinder {
         );
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -19,5 +19,7 @@ public class InputCodeFragment_ViewBinding implements Unbinder {
         fragment.mScanImageView = Utils.findRequiredViewAsType(view, R.id.scan, "field 'mScanImageView'", ImageView.class);
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

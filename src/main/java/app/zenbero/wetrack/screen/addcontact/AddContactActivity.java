@@ -31,13 +31,13 @@ import java.util.ArrayList;
  */
 public class AddContactActivity extends BaseActivity implements AddContactView {
 
-    @BindView
+    @BindView(R.id.phone_number_input)
     PhoneNumberView mPhoneNumberView;
-    @BindView
+    @BindView(R.id.nameEdit)
     EditText mNameEdit;
-    @BindView
+    @BindView(R.id.addButton)
     Button mAddButton;
-    @BindView
+    @BindView(R.id.add_from_contact)
     ImageView mAddFromContact;
 
     private AddContactPresenter presenter;
@@ -136,8 +136,8 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
      * granted. A denial or an error does nothing.
      */
     private void showUpdateRequiredDialog() {
-        retainDisposable(new RxPermissions(this).b(new String[]{Manifest.permission.READ_CONTACTS})
-            .a(granted -> {
+        retainDisposable(new RxPermissions(this).request(new String[]{Manifest.permission.READ_CONTACTS})
+            .subscribe(granted -> {
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("vnd.android.cursor.dir/contact");

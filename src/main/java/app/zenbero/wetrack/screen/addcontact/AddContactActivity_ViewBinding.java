@@ -17,9 +17,13 @@ import butterknife.internal.Utils;
  */
 public class AddContactActivity_ViewBinding implements Unbinder {
   public AddContactActivity_ViewBinding(AddContactActivity target, View source) {
-    target.mPhoneNumberView = Utils.c(source, R.id.phone_number_input, "field 'mPhoneNumberView'", PhoneNumberView.class);
-    target.mNameEdit = Utils.c(source, R.id.nameEdit, "field 'mNameEdit'", EditText.class);
-    target.mAddButton = Utils.c(source, R.id.addButton, "field 'mAddButton'", Button.class);
-    target.mAddFromContact = Utils.c(source, R.id.add_from_contact, "field 'mAddFromContact'", ImageView.class);
+    target.mPhoneNumberView = Utils.findRequiredViewAsType(source, R.id.phone_number_input, "field 'mPhoneNumberView'", PhoneNumberView.class);
+    target.mNameEdit = Utils.findRequiredViewAsType(source, R.id.nameEdit, "field 'mNameEdit'", EditText.class);
+    target.mAddButton = Utils.findRequiredViewAsType(source, R.id.addButton, "field 'mAddButton'", Button.class);
+    target.mAddFromContact = Utils.findRequiredViewAsType(source, R.id.add_from_contact, "field 'mAddFromContact'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

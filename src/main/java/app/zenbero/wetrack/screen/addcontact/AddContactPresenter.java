@@ -93,10 +93,10 @@ class AddContactPresenter {
         // The in-memory list is changed before this request, so the change stays in the list even
         // if the save fails.
         Disposable disposable = repository.saveContacts(child.getId(), jsonArray.toString(), "1")
-            .a(Schedulers.mainThread())
-            .b(response -> view.showLoading())
-            .a(() -> view.hideLoading())
-            .a(response -> view.finishWithResult(), throwable -> {
+            .observeOn(Schedulers.mainThread())
+            .doOnSubscribe(response -> view.showLoading())
+            .doFinally(() -> view.hideLoading())
+            .subscribe(response -> view.finishWithResult(), throwable -> {
                 view.handleError(throwable);
             });
 

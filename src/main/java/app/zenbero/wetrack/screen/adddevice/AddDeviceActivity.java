@@ -39,13 +39,13 @@ import java.util.HashMap;
  */
 public class AddDeviceActivity extends BaseActivity implements AddDeviceView, Step1Fragment.Step1Listener, Step2Fragment.Step2Listener, Step3Fragment.Step3Listener, Step4Fragment.Step4Listener {
 
-    @BindViews
+    @BindViews({R.id.first, R.id.second, R.id.third})
     View[] mCircleViews;
-    @BindView
+    @BindView(R.id.navigation_view)
     FrameLayout mNavigationView;
-    @BindView
+    @BindView(R.id.next)
     TextView mNext;
-    @BindView
+    @BindView(R.id.prev)
     TextView mPrev;
 
     /**
@@ -101,8 +101,8 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
 
         // Asks for contact permission, then opens the picker with request code 2. Its result
         // reaches presenter.onContactPicked.
-        retainDisposable(new RxPermissions(this).b(new String[]{Manifest.permission.READ_CONTACTS})
-            .a(granted -> {
+        retainDisposable(new RxPermissions(this).request(new String[]{Manifest.permission.READ_CONTACTS})
+            .subscribe(granted -> {
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("vnd.android.cursor.dir/contact");
@@ -224,8 +224,8 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
 
         // Asks for camera permission, then opens the scanner with request code 3. The scanned id
         // is returned in EXTRA_WATCH_ID.
-        retainDisposable(new RxPermissions(this).b(new String[]{Manifest.permission.CAMERA})
-            .c(granted -> {
+        retainDisposable(new RxPermissions(this).request(new String[]{Manifest.permission.CAMERA})
+            .subscribe(granted -> {
                 if (granted) {
                     startActivityForResult(new Intent(this, ScannerActivity.class), 3);
                 }

@@ -119,8 +119,8 @@ public class AddDevicePresenter {
         // The step advances only when the lookup succeeds. On failure the wizard stays on the id
         // step and shows the error.
         Disposable disposable = repository.getDevice(id)
-            .a(Schedulers.mainThread())
-            .a(response -> {
+            .observeOn(Schedulers.mainThread())
+            .subscribe(response -> {
 
                 view.setLoading(++step != 0);
                 view.setDeviceType(step);
@@ -148,9 +148,9 @@ public class AddDevicePresenter {
         addRequest.setDeviceType(0);
 
         Disposable disposable = repository.addDevice(addRequest)
-            .a(Schedulers.mainThread())
-            .b(response -> view.showLoading())
-            .a(response -> {
+            .observeOn(Schedulers.mainThread())
+            .doOnSubscribe(response -> view.showLoading())
+            .subscribe(response -> {
 
                 view.hideLoading();
                 view.setButtonEnabled(false);

@@ -27,7 +27,7 @@ public class AddDeviceStartActivity extends BaseActivity {
         ((BaseActivity) context).startActivityForResult(intent, requestCode);
     }
 
-    @OnClick
+    @OnClick(R.id.beginButton)
     void beginAdd() {
 
         AddDeviceActivity.launch(this, getIntent().getStringExtra("EXTRA_DEVICE_TYPE"));

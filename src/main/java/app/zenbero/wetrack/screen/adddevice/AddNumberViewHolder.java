@@ -3,6 +3,7 @@ package app.zenbero.wetrack.screen.adddevice;
 import android.widget.Button;
 import android.widget.EditText;
 
+import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.screen.base.BaseViewHolder;
 import app.zenbero.wetrack.widget.PhoneNumberView;
 
@@ -10,13 +11,13 @@ import butterknife.BindView;
 
 public class AddNumberViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.phone_number_input)
     PhoneNumberView numberItem;
 
-    @BindView
+    @BindView(R.id.nameEdit)
     EditText mNameEdit;
 
-    @BindView
+    @BindView(R.id.addButton)
     Button mAddButton;
 
     /**

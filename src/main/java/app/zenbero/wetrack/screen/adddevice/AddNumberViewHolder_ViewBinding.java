@@ -13,8 +13,12 @@ import butterknife.internal.Utils;
 public class AddNumberViewHolder_ViewBinding implements Unbinder {
   public AddNumberViewHolder_ViewBinding(AddNumberViewHolder target, View source) {
     // Uses the same ids as the add-contact screen: phone_number_input, nameEdit and addButton.
-    target.numberItem = Utils.c(source, R.id.phone_number_input, "field 'numberItem'", PhoneNumberView.class);
-    target.mNameEdit = Utils.c(source, R.id.nameEdit, "field 'mNameEdit'", EditText.class);
-    target.mAddButton = Utils.c(source, R.id.addButton, "field 'mAddButton'", Button.class);
+    target.numberItem = Utils.findRequiredViewAsType(source, R.id.phone_number_input, "field 'numberItem'", PhoneNumberView.class);
+    target.mNameEdit = Utils.findRequiredViewAsType(source, R.id.nameEdit, "field 'mNameEdit'", EditText.class);
+    target.mAddButton = Utils.findRequiredViewAsType(source, R.id.addButton, "field 'mAddButton'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

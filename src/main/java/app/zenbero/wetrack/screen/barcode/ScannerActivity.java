@@ -6,9 +6,10 @@ import android.os.Bundle;
 
 import core.app.common.util.Logger;
 
-import e.d.e.p;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
-import i.a.a.b.a;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,31 +18,31 @@ import java.util.List;
  * Scans a barcode or QR code, then returns the extracted id to the caller in "EXTRA_WATCH_ID" with
  * RESULT_OK and finishes.
  */
-public class ScannerActivity extends Activity implements a.b_2  {
+public class ScannerActivity extends Activity implements ZXingScannerView.ResultHandler  {
 
-    private a scannerView;
+    private ZXingScannerView scannerView;
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        scannerView = new a(this);
+        scannerView = new ZXingScannerView(this);
 
         // Only these formats go to the scanner view, so any other symbology is outside the list it
         // receives.
-        List<e.d.e.a> formats = new ArrayList<>();
-        formats.add(e.d.e.a.CODABAR);
-        formats.add(e.d.e.a.CODE_39);
-        formats.add(e.d.e.a.CODE_93);
-        formats.add(e.d.e.a.CODE_128);
-        formats.add(e.d.e.a.EAN_8);
-        formats.add(e.d.e.a.EAN_13);
-        formats.add(e.d.e.a.RSS_14);
-        formats.add(e.d.e.a.RSS_EXPANDED);
-        formats.add(e.d.e.a.UPC_A);
-        formats.add(e.d.e.a.UPC_E);
-        formats.add(e.d.e.a.UPC_EAN_EXTENSION);
-        formats.add(e.d.e.a.QR_CODE);
+        List<BarcodeFormat> formats = new ArrayList<>();
+        formats.add(BarcodeFormat.CODABAR);
+        formats.add(BarcodeFormat.CODE_39);
+        formats.add(BarcodeFormat.CODE_93);
+        formats.add(BarcodeFormat.CODE_128);
+        formats.add(BarcodeFormat.EAN_8);
+        formats.add(BarcodeFormat.EAN_13);
+        formats.add(BarcodeFormat.RSS_14);
+        formats.add(BarcodeFormat.RSS_EXPANDED);
+        formats.add(BarcodeFormat.UPC_A);
+        formats.add(BarcodeFormat.UPC_E);
+        formats.add(BarcodeFormat.UPC_EAN_EXTENSION);
+        formats.add(BarcodeFormat.QR_CODE);
         scannerView.setFormats(formats);
         setContentView(scannerView);
     }
@@ -49,25 +50,25 @@ public class ScannerActivity extends Activity implements a.b_2  {
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.c();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The handler is set again on every resume, before b() is called, so results keep arriving
+        // The handler is set again on every resume, before startCamera() is called, so results keep arriving
         // after the screen returns to the foreground.
         scannerView.setResultHandler(this);
-        scannerView.b();
+        scannerView.startCamera();
     }
 
     @Override
-    public void a(p rawResult) {
-        Logger.a(rawResult.e());
-        Logger.a(rawResult.a().toString());
+    public void handleResult(Result rawResult) {
+        Logger.log(rawResult.getText());
+        Logger.log(rawResult.getBarcodeFormat().toString());
 
-        String id = rawResult.e();
-        if (rawResult.a() == e.d.e.a.QR_CODE) {
+        String id = rawResult.getText();
+        if (rawResult.getBarcodeFormat() == BarcodeFormat.QR_CODE) {
             if (id.length() == 15) {
                 // Keeps 10 of the 15 characters, at indexes 1,2,4,5,7,8,9,11,12,13. For example,
                 // "A12B34C567D890E" becomes "1234567890".
@@ -81,7 +82,7 @@ public class ScannerActivity extends Activity implements a.b_2  {
             // Keeps only digits and dots. For example, "ID 12-34.5" becomes "1234.5".
             id = id.replaceAll("[^\\d.]", "");
         }
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
 
         // Return the scanned watch id to the caller
         Intent returnIntent = new Intent();

@@ -1,15 +1,15 @@
 package app.zenbero.wetrack.screen.base;
 
-import o.a;
-import o.e_2;
-import o.f_2;
+import toothpick.Factory;
+import toothpick.MemberInjector;
+import toothpick.Scope;
 
 /**
  * Builds a BaseActivity and fills its fields from the scope. It has no scope annotation, so the
  * given scope is used unchanged.
  */
-public final class BaseActivity$$Factory implements a<BaseActivity> {
-    private e_2<BaseActivity> memberInjector = new BaseActivity$$MemberInjector();
+public final class BaseActivity$$Factory implements Factory<BaseActivity> {
+    private MemberInjector<BaseActivity> memberInjector = new BaseActivity$$MemberInjector();
 
     @Override
     public boolean hasScopeAnnotation() {
@@ -22,12 +22,12 @@ public final class BaseActivity$$Factory implements a<BaseActivity> {
     }
 
     @Override
-    public f_2 getTargetScope(f_2 scope) {
+    public Scope getTargetScope(Scope scope) {
         return scope;
     }
 
     @Override
-    public BaseActivity createInstance(f_2 scope) {
+    public BaseActivity createInstance(Scope scope) {
         scope = getTargetScope(scope);
         BaseActivity baseActivity = new BaseActivity();
         memberInjector.inject(baseActivity, scope);

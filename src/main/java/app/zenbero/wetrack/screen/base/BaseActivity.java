@@ -36,6 +36,7 @@ import app.zenbero.wetrack.screen.main.MainActivity;
 import app.zenbero.wetrack.screen.pay.PayActivity;
 import app.zenbero.wetrack.tracker.LocationService;
 
+import core.app.common.BuildConfig;
 import core.app.common.event.LogoutEvent;
 import core.app.common.event.PushTokenEvent;
 import core.app.common.event.base.AppEvent;
@@ -46,11 +47,13 @@ import core.app.common.util.ActivityHelper;
 import core.app.common.util.Logger;
 import core.app.common.util.Schedulers;
 
-import e.a.a.a.a.c_2;
-import e.a.a.a.a.h_2;
-import e.a.a.a.a.i_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
-import f.d.n.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.UserAttributes;
@@ -61,13 +64,17 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.e_2;
-import k.x;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import o.f_2;
-import o.j_2;
+import retrofit2.HttpException;
 
+import toothpick.Scope;
+import toothpick.Toothpick;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -80,9 +87,9 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
     public KeyValueStorage mKeyValueStorage;
     public GeocodeRepository mGeocodeRepository;
 
-    protected c_2 billingClient;
+    protected BillingProcessor billingClient;
 
-    private f_2 scope;
+    private Scope scope;
 
     public BaseActivity() {
         // The helper is created and not kept, so this constructor holds no reference to it.
@@ -111,7 +118,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         // failing call are skipped.
         try {
             Intercom.client().setLauncherVisibility(Intercom.Visibility.GONE);
-            Intercom.client().registerIdentifiedUser(Registration.create().withUserId(App.c().b().d()));
+            Intercom.client().registerIdentifiedUser(Registration.create().withUserId(App.getInstance().getUserProfile().getLogin()));
             Intercom.client().setBottomPadding(this.getResources().getDimensionPixelSize(R.dimen.bottom_padding));
             updateIntercomUser();
         } catch (IllegalStateException e) {
@@ -190,13 +197,13 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
     }
 
     public void updateIntercomUser() {
-        UserProfile profile = App.c().b();
+        UserProfile profile = App.getInstance().getUserProfile();
         // finish_date_at is sent in seconds. For example, a time of 1,700,000,000,000 ms becomes
         // 1,700,000,000.
         UserAttributes.Builder builder = new UserAttributes.Builder()
-                .withName(profile.g())
-                .withCustomAttribute("User ID", String.valueOf(profile.j()))
-                .withCustomAttribute("finish_date_at", TimeUnit.MILLISECONDS.toSeconds(App.c().b().c().getTime()));
+                .withName(profile.getName())
+                .withCustomAttribute("User ID", String.valueOf(profile.getId()))
+                .withCustomAttribute("finish_date_at", TimeUnit.MILLISECONDS.toSeconds(App.getInstance().getUserProfile().getPaidUntil().getTime()));
         Intercom.client().updateUser(builder.build());
     }
 
@@ -207,14 +214,14 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
 
     public void fetchUserData(){
         // Errors are ignored. On success the profile is stored, and a PayActivity finishes itself
-        // when App.c().b().e() is 1.
-        b_2 subscription = mRepository.a()
-                .a(Schedulers.a())
-                .a((response) -> {
-                    if (response.e()) {
-                        mKeyValueStorage.a((UserProfile) response.a());
+        // when App.getInstance().getUserProfile().getSubscriptionStatus() is 1.
+        Disposable subscription = mRepository.getProfile()
+                .compose(Schedulers.applySchedulers())
+                .subscribe((response) -> {
+                    if (response.isSuccess()) {
+                        mKeyValueStorage.setUserProfile((UserProfile) response.getData());
                         if (this instanceof PayActivity) {
-                            if (App.c().b().e() == 1) {
+                            if (App.getInstance().getUserProfile().getSubscriptionStatus() == 1) {
                                 finish();
                             }
                         }
@@ -222,20 +229,20 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
                 }, throwable -> {
                 });
         // Tracked so that onDestroy can dispose the request along with the rest.
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
     }
 
     /**
      * Returns "12" for the alltime product. It returns "1" for the month product, for any other
      * id, and when reading the id throws.
      */
-    public String  getSubscriptionMonths(i_2 purchase) {
+    public String  getSubscriptionMonths(TransactionDetails purchase) {
         String monthCount = "1";
 
         try {
-            if (purchase.e.c.c.equals("app.zenbero.wetrack.month")) {
+            if (purchase.purchaseInfo.purchaseData.productId.equals("app.zenbero.wetrack.month")) {
                 // It's already set up
-            } else if (purchase.e.c.c.equals("app.zenbero.wetrack.alltime")) {
+            } else if (purchase.purchaseInfo.purchaseData.productId.equals("app.zenbero.wetrack.alltime")) {
                 monthCount = "12";
             }
         } catch (Exception e) {}
@@ -273,9 +280,9 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
 
         // The stored map type is 1-based and the list position is 0-based, so a stored 1 checks
         // the first item.
-        final int checked = mKeyValueStorage.c() - 1;
+        final int checked = mKeyValueStorage.getMapType() - 1;
 
-        Logger.a("checked: " +  String.valueOf(checked));
+        Logger.log("checked: " +  String.valueOf(checked));
         builder.setSingleChoiceItems(arrayAdapter, checked, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
@@ -283,7 +290,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
                 if (position != checked) {
                     // Saved back 1-based, so position 2 is stored as 3. The listener gets true
                     // only when a different item is picked, and the close button reports false.
-                    mKeyValueStorage.b(position + 1);
+                    mKeyValueStorage.setMapType(position + 1);
                     if (listener != null) {
                         listener.onMapTypeSelected(true);
                     }
@@ -295,29 +302,29 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         builder.show();
     }
 
-    public void processPayment(c_2 billingClient, String token, i_2 response) {
+    public void processPayment(BillingProcessor billingClient, String token, TransactionDetails response) {
         // A null response does nothing. Otherwise the progress dialog stays up until the request
         // errors or completes.
         if (response != null) {
             showProgressDialog();
             // Get the product price
-            h_2 priceing = billingClient.b(response.e.c.c);
+            SkuDetails priceing = billingClient.getPurchaseListingDetails(response.purchaseInfo.purchaseData.productId);
             // Falls back to "0.0" when no price info is found for the product id.
             String amount = "0.0";
-            if (priceing != null && priceing.f != null) {
-                amount = String.valueOf(priceing.f);
+            if (priceing != null && priceing.priceValue != null) {
+                amount = String.valueOf(priceing.priceValue);
             }
             // Send request
-            b_2 subscription = mRepository.a(response.e.a, response.e.b, getSubscriptionMonths(response), amount)
-                    .a(Schedulers.a())
-                    .a(apiResponse -> {
+            Disposable subscription = mRepository.submitPurchase(response.purchaseInfo.responseData, response.purchaseInfo.signature, getSubscriptionMonths(response), amount)
+                    .compose(Schedulers.applySchedulers())
+                    .subscribe(apiResponse -> {
                         // The product is consumed only after the server accepted the purchase and
                         // the returned profile was stored.
-                        UserProfile profile = apiResponse.a();
-                        mKeyValueStorage.a(profile);
+                        UserProfile profile = apiResponse.getData();
+                        mKeyValueStorage.setUserProfile(profile);
                         // Consume current
-                        billingClient.a(response.e.c.c);
-                        Logger.a("pay", new HashMap<>(), true);
+                        billingClient.consumePurchase(response.purchaseInfo.purchaseData.productId);
+                        Logger.logEvent("pay", new HashMap<>(), true);
                         (new PaySucceedDialog()).show(getFragmentManager(), "1");
                     }, (Throwable throwable) -> {
                         dismissProgressDialog();
@@ -325,7 +332,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
                     }, () -> {
                         dismissProgressDialog();
                     });
-            compositeDisposable.c(subscription);
+            compositeDisposable.add(subscription);
         }
     }
 
@@ -361,10 +368,10 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // This is the default text. It is also used for n.h_2 errors and for ApiException
+                // This is the default text. It is also used for HttpException errors and for ApiException
                 // codes other than 100 and 101.
                 String message = getResources().getString(R.string.server_error);
-                if (throwable instanceof n.h_2) {
+                if (throwable instanceof HttpException) {
                     message = getResources().getString(R.string.server_error);
                 } else if (throwable instanceof IOException) {
                     message = getResources().getString(R.string.connection_error);
@@ -372,11 +379,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
                     ApiException apiException = (ApiException) throwable;
                     // Code 100 shows the not-connected dialog instead of a toast. Code 101 shows
                     // the add-watch failure text.
-                    if (apiException.a() == 100) {
+                    if (apiException.getCode() == 100) {
                         // Custom dialog
                         showWatchNotConnectedAlert();
                         return;
-                    } else if (apiException.a() == 101) {
+                    } else if (apiException.getCode() == 101) {
                         message = getResources().getString(R.string.add_watch_fail);
                     } else {
                         message = getResources().getString(R.string.server_error);
@@ -390,18 +397,18 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         // Runs on the calling thread, so the log may come before the toast posted to the UI
         // thread.
         if (throwable != null && throwable.getMessage() != null) {
-            Logger.a("throwable: " +  throwable.getMessage());
+            Logger.log("throwable: " +  throwable.getMessage());
         }
     }
 
     @Override
-    public void retainDisposable(b_2 disposable) {
-        compositeDisposable.c(disposable);
+    public void retainDisposable(Disposable disposable) {
+        compositeDisposable.add(disposable);
     }
 
     @Override
-    public void addDisposable(b_2 disposable) {
-        compositeDisposable.c(disposable);
+    public void addDisposable(Disposable disposable) {
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -445,11 +452,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so the scope already exists when subclass code after its
         // super call runs.
-        scope = j_2.a(getApplication(), this);
-        j_2.a(this, scope);
+        scope = Toothpick.openScopes(getApplication(), this);
+        Toothpick.inject(this, scope);
         super.onCreate(savedInstanceState);
         // Created on every onCreate and emptied in onDestroy.
-        compositeDisposable = new f.d.n.a();
+        compositeDisposable = new CompositeDisposable();
 
         // The splash screen skips status bar coloring and the version check.
         if (this instanceof SplashActivity){
@@ -506,18 +513,18 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
             }
         });
 
-        final x client = new x();
-        final a0.a request_builder = new a0.a();
-        request_builder.b("https://updates.example/static/versions.json");
-        final e_2 call = client.a(request_builder.a());
+        final OkHttpClient client = new OkHttpClient();
+        final Request.Builder request_builder = new Request.Builder();
+        request_builder.url(BuildConfig.url("https://updates.example/static/versions.json"));
+        final Call call = client.newCall(request_builder.build());
         final Handler handler = new Handler(getMainLooper());
         // The callback runs off the main thread, so the handler brings showing the dialog back to
         // it.
-        call.a(new VersionCheckCallback(this, handler, alertDialog));
+        call.enqueue(new VersionCheckCallback(this, handler, alertDialog));
     }
 
 
-    public f.d.n.a compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     @Override
     protected void onDestroy() {
@@ -527,11 +534,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         // The scope is closed only when finishing, not when the activity is recreated.
         if (isFinishing()) {
             // Close the scope when the activity is permanently finishing
-            j_2.a(this);
+            Toothpick.closeScope(this);
         }
         // Remove all current disposables
         if (compositeDisposable != null) {
-            compositeDisposable.b();
+            compositeDisposable.dispose();
         }
         super.onDestroy();
     }
@@ -553,19 +560,19 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         }
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppEvent event) {
         if (event instanceof LogoutEvent) {
-            if (mKeyValueStorage.d()) {
+            if (mKeyValueStorage.isLoggedIn()) {
                 logout(true);
             }
         } else if (event instanceof PushTokenEvent){
             PushTokenEvent token = (PushTokenEvent) event;
             // Intercom gets every token. The server gets it only when it differs from the token
             // stored by l().
-            intercomPushClient.sendTokenToIntercom(this.getApplication(), token.a());
-            if (!mKeyValueStorage.l().equals(token.a())) {
-                sendTokenToServer(token.a());
+            intercomPushClient.sendTokenToIntercom(this.getApplication(), token.getToken());
+            if (!mKeyValueStorage.getToken().equals(token.getToken())) {
+                sendTokenToServer(token.getToken());
             }
         }
     }
@@ -575,12 +582,12 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         super.onStart();
         // The splash screen never registers for events.
         if (this instanceof SplashActivity) return;
-        org.greenrobot.eventbus.c_2.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        org.greenrobot.eventbus.c_2.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -589,17 +596,17 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
      * the next matching token event.
      */
     public void sendTokenToServer(String token) {
-        b_2 subscription = mRepository.c(token, "ANDROID")
-                .a(Schedulers.a())
-                .a((response) -> {
-                    if (response.e()) {
-                        mKeyValueStorage.b(token);
-                        Logger.a("success send token");
+        Disposable subscription = mRepository.sendPushToken(token, "ANDROID")
+                .compose(Schedulers.applySchedulers())
+                .subscribe((response) -> {
+                    if (response.isSuccess()) {
+                        mKeyValueStorage.setToken(token);
+                        Logger.log("success send token");
                     }
                 }, (e) -> {
-                    Logger.a("error send token");
+                    Logger.log("error send token");
                 });
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
     }
 
     public void showPayEndDialog() {
@@ -630,11 +637,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
     public void logout(boolean shouldOpenStart) {
         // The screen finishes only after the request completes. On error nothing happens and the
         // screen stays open.
-        b_2 subscription = mRepository
-                .g()
-                .b(f.d.t.a.b())
-                .a(f.d.m.c.a.a())
-                .a(() -> {
+        Disposable subscription = mRepository
+                .signOut()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     if (shouldOpenStart) {
                         // With shouldOpenStart, the location service call and start login screen
                         // come before finish.

@@ -7,14 +7,14 @@ import core.app.common.util.Logger;
 
 import java.io.IOException;
 
-import k.c0;
-import k.e_2;
-import k.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class VersionCheckCallback implements f_2 {
+class VersionCheckCallback implements Callback {
 
     final AlertDialog dialog;
     final Handler handler;
@@ -28,17 +28,17 @@ class VersionCheckCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Do nothing
     }
 
     @Override
-    public void a(e_2 call, c0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            if (response.q()) {
+            if (response.isSuccessful()) {
                 // Expects an "ANDROID" array whose first int is compared against the build number
                 // below.
-                final JSONObject response_json = new JSONObject(response.l().q());
+                final JSONObject response_json = new JSONObject(response.body().string());
                 final JSONArray androidVersions = response_json.getJSONArray("ANDROID");
                 int iosStoreBuild=androidVersions.getInt(0);
                 int iosMinimalVersion=androidVersions.getInt(1);
@@ -48,7 +48,7 @@ class VersionCheckCallback implements f_2 {
                 if (iosStoreBuild > currentVersion) {
                     handler.post(new ShowDialogRunnable(this));
                 }
-                Logger.a("update checked");
+                Logger.log("update checked");
             }
         } catch (Exception e) {
             e.getLocalizedMessage();

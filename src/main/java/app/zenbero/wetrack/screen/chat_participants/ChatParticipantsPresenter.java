@@ -7,11 +7,11 @@ import core.app.common.model.Child;
 import core.app.common.model.Observer;
 import core.app.common.util.Schedulers;
 
-import f.d.g_2;
-import f.d.h_2;
-import f.d.n.b_2;
-import f.d.p.c_2;
-import f.d.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,10 +38,10 @@ public class ChatParticipantsPresenter {
      * Also called on pull-to-refresh. Each call adds a new subscription to the view.
      */
     public void loadParticipants() {
-        final b_2 disposable = repository
+        final Disposable disposable = repository
                 .getChatParticipants(child.getId())
-                .a(Schedulers.applySchedulers())
-                .a((d_2<ApiResponse, h_2>) response -> {
+                .compose(Schedulers.applySchedulers())
+                .flatMap((Function<ApiResponse, ObservableSource<ApiResponse>>) response -> {
                     // The child's owner is listed first, ahead of the loaded participants
                     if (response.isSuccess()) {
                         final List<Observer> observers = new ArrayList<>();
@@ -50,17 +50,17 @@ public class ChatParticipantsPresenter {
                         observers.add(child.getOwner());
                         observers.addAll((Collection<? extends Observer>) response.getData());
                         response.setData(observers);
-                        return g_2.b(response);
+                        return Observable.just(response);
                     }
                     // A failed response passes through unchanged, so its data reaches
                     // showParticipants as it is.
-                    return g_2.b(response);
+                    return Observable.just(response);
                 })
-                .a((c_2<ApiResponse>) response -> {
+                .subscribe((Consumer<ApiResponse>) response -> {
                     final List<Observer> participants = (List<Observer>) response.getData();
                     view.showParticipants(participants);
-                }, (c_2<Throwable>) throwable -> {
-                    view.showError(throwable);
+                }, (Consumer<Throwable>) throwable -> {
+                    view.handleError(throwable);
                 });
         // The subscription is handed to the view through addDisposable.
         view.addDisposable(disposable);

@@ -13,6 +13,10 @@ public class DeviceModelsFragment_ViewBinding implements Unbinder {
      * Writes the field directly, so mRecyclerView must not be private.
      */
     public DeviceModelsFragment_ViewBinding(DeviceModelsFragment target, View source) {
-        target.mRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

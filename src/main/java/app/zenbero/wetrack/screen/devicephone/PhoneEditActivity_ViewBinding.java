@@ -17,11 +17,11 @@ public class PhoneEditActivity_ViewBinding implements Unbinder {
      * not be private.
      */
     public PhoneEditActivity_ViewBinding(final PhoneEditActivity target, View source) {
-        target.mPhoneNumberItem = Utils.c(source, R.id.phone_number_input, "field 'mPhoneNumberItem'", PhoneNumberView.class);
+        target.mPhoneNumberItem = Utils.findRequiredViewAsType(source, R.id.phone_number_input, "field 'mPhoneNumberItem'", PhoneNumberView.class);
         View view;
         // One clearButton lookup serves both the mClearButton field and the clear() click.
-        view = Utils.a(source, R.id.clearButton, "field 'mClearButton' and method 'clear'");
-        target.mClearButton = Utils.a(view, R.id.clearButton, "field 'mClearButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.clearButton, "field 'mClearButton' and method 'clear'");
+        target.mClearButton = Utils.castView(view, R.id.clearButton, "field 'mClearButton'", Button.class);
         // The debouncing listener keeps a quick double tap from running clear() twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,14 +29,18 @@ public class PhoneEditActivity_ViewBinding implements Unbinder {
                 target.clear();
             }
         });
-        target.mDescTextView = Utils.c(source, R.id.description, "field 'mDescTextView'", TextView.class);
+        target.mDescTextView = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescTextView'", TextView.class);
         // saveButton has no field; only its click is bound.
-        view = Utils.a(source, R.id.saveButton, "method 'save'");
+        view = Utils.findRequiredView(source, R.id.saveButton, "method 'save'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.save();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

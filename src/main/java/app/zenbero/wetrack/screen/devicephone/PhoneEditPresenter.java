@@ -7,9 +7,10 @@ import core.app.common.model.Child;
 import core.app.common.model.PhoneForm;
 import core.app.common.util.Schedulers;
 
-import f.d.g_2;
-import f.d.n.b_2;
-import f.d.p.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class PhoneEditPresenter {
 
@@ -30,15 +31,15 @@ public class PhoneEditPresenter {
      * subscribe, and success hides it and closes the screen.
      */
     public void deletePhone() {
-        b_2 disposable = repository.deleteCenterPhone(child.getId())
-                .a(Schedulers.applySchedulers())
-                .b((c_2<b_2>) disposable1 -> view.showProgress())
-                .a(view::hideProgress)
-                .a((c_2<ApiResponse>) response -> {
-                    view.hideProgress();
+        Disposable disposable = repository.deleteCenterPhone(child.getId())
+                .compose(Schedulers.applySchedulers())
+                .doOnSubscribe((Consumer<Disposable>) disposable1 -> view.showLoading())
+                .doFinally(view::hideLoading)
+                .subscribe((Consumer<ApiResponse>) response -> {
+                    view.hideLoading();
                     view.finishWithResult();
-                }, (c_2<Throwable>) throwable -> {
-                    view.showError(throwable);
+                }, (Consumer<Throwable>) throwable -> {
+                    view.handleError(throwable);
                 });
         view.addDisposable(disposable);
     }
@@ -48,43 +49,43 @@ public class PhoneEditPresenter {
      * repository call.
      */
     public void savePhone(final String country, final String phone) {
-        g_2<ApiResponse> request;
-        c_2<ApiResponse> consumer;
-        c_2<Throwable> onError;
-        f.d.p.a onComplete;
+        Observable<ApiResponse> request;
+        Consumer<ApiResponse> consumer;
+        Consumer<Throwable> onError;
+        Action onComplete;
 
         if (mainPhone) {
             request = repository.setMainPhone(child.getId(), phone, country)
-                    .a(Schedulers.applySchedulers())
-                    .b((c_2<b_2>) disposable -> view.showProgress());
+                    .compose(Schedulers.applySchedulers())
+                    .doOnSubscribe((Consumer<Disposable>) disposable -> view.showLoading());
             consumer = response -> {
-                view.hideProgress();
+                view.hideLoading();
                 view.finishWithResult();
             };
             onError = (throwable) -> {
-                view.hideProgress();
-                view.showError(throwable);
+                view.hideLoading();
+                view.handleError(throwable);
             };
             // hideProgress runs on success, on error and on completion, so the spinner clears
             // however the request ends.
-            onComplete = () -> view.hideProgress();
+            onComplete = () -> view.hideLoading();
         } else {
             request = repository.setCenterPhone(child.getId(), phone, country)
-                    .a(Schedulers.applySchedulers())
-                    .b((c_2<b_2>) disposable -> view.showProgress());
+                    .compose(Schedulers.applySchedulers())
+                    .doOnSubscribe((Consumer<Disposable>) disposable -> view.showLoading());
             consumer = response -> {
-                view.hideProgress();
+                view.hideLoading();
                 view.finishWithResult();
             };
             onError = (throwable) -> {
-                view.hideProgress();
-                view.showError(throwable);
+                view.hideLoading();
+                view.handleError(throwable);
             };
-            onComplete = () -> view.hideProgress();
+            onComplete = () -> view.hideLoading();
         }
 
-        b_2 disposable = request
-                .a(consumer, onError, onComplete);
+        Disposable disposable = request
+                .subscribe(consumer, onError, onComplete);
 
         view.addDisposable(disposable);
     }

@@ -167,9 +167,9 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
         mapView = (MapView) getView().findViewById(R.id.map_view);
         // When the map becomes ready, positions are attached to it again and map clicks are routed
         // to onMapClick on this fragment.
-        mapView.getMapAsync(getChildFragmentManager(), map -> {
+        mapView.setup(getChildFragmentManager(), map -> {
             Logger.log("onMapReadyListener");
-            positionsItem.attachMap(mapView);
+            positionsItem.setMapView(mapView);
             mapView.getMap().setMapListener(DevicesMapFragment.this);
         });
 
@@ -229,7 +229,7 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
 
         // The map is attached here and again in the map-ready callback, whichever comes first.
         positionsItem = new PositionsItem(mPositionsLayout, getActivity(), presenter);
-        positionsItem.attachMap(mapView);
+        positionsItem.setMapView(mapView);
 
         // Click handlers call the presenter, which exists by this point.
         mPayButton.setOnClickListener(view2 -> this.presenter.onPayClick());
@@ -378,7 +378,7 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
 
     @Override
     public void onChildTap(Child child) {
-        handleChildTap();
+        togglePanel();
     }
 
     @Override
@@ -465,10 +465,10 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
         if (mapView.getMap() != null) {
             return mapView.getMap();
         } else {
-            mapView.getMapAsync(getChildFragmentManager(), new MapCallback() {
+            mapView.setup(getChildFragmentManager(), new MapCallback() {
                 @Override
                 public void onMapReady(MapWrapper map) {
-                    positionsItem.attachMap(mapView);
+                    positionsItem.setMapView(mapView);
                     mapView.getMap().setMapListener(DevicesMapFragment.this);
                 }
             });

@@ -34,9 +34,9 @@ public class DeviceSetupActivity extends BaseActivity implements DeviceSetupView
         SetupStep1.OperatorListener,
         SetupStep2.SendListener {
 
-    @BindViews
+    @BindViews({R.id.first, R.id.second})
     View[] mCircleViews;
-    @BindView
+    @BindView(R.id.next)
     TextView mNext;
 
     /**

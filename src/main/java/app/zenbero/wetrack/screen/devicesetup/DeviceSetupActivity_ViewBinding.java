@@ -11,11 +11,15 @@ import butterknife.internal.Utils;
 public class DeviceSetupActivity_ViewBinding implements Unbinder {
 
     public DeviceSetupActivity_ViewBinding(DeviceSetupActivity target, View view) {
-        target.mNext = Utils.c(view, R.id.next, "field 'mNext'", TextView.class);
+        target.mNext = Utils.findRequiredViewAsType(view, R.id.next, "field 'mNext'", TextView.class);
         // Order matters: index 0 is R.id.first and index 1 is R.id.second, which is what
         // highlightStep expects.
-        target.mCircleViews = Utils.a(new View[] {
+        target.mCircleViews = Utils.arrayOf(new View[] {
                 Utils.findRequiredView(view, R.id.first, "field 'mCircleViews'"),
                 Utils.findRequiredView(view, R.id.second, "field 'mCircleViews'")});
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -44,11 +44,11 @@ public class DeviceSetupPresenter {
      */
     private void fetchSetupInfo(Operator operator) {
         view.retainDisposable(repository.getSetupInfo(lang, "internet", null, operator.getId())
-                .a(Schedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .doOnSubscribe((Disposable d) -> {
                     view.showLoading();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     view.hideLoading();
                 })
                 .subscribe((i) -> {

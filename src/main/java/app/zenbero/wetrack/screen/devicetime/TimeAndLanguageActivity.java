@@ -27,11 +27,11 @@ import io.reactivex.disposables.Disposable;
  */
 public class TimeAndLanguageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.time_spinner)
     Spinner mTimeSpinner;
-    @BindView
+    @BindView(R.id.lang_spinner)
     Spinner mLangSpinner;
-    @BindView
+    @BindView(R.id.save)
     Button mSaveButton;
 
     private Child child;
@@ -56,7 +56,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
         // On success the screen closes. On error the progress dialog is dismissed and the error is
         // reported.
         Disposable d = mRepository.updateLanguageTimezone(child.getId(), lang, timezone)
-                .a(Schedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe((i) -> {
                     showMessage(getResources().getString(R.string.message_send));
                     finish();
@@ -67,7 +67,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
                     dismissProgressDialog();
                 });
 
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     private void setupLangSpinner() {
@@ -122,7 +122,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
         showProgressDialog();
 
         Disposable d = mRepository.getLanguageTimezone(child.getId())
-                .a(Schedulers.mainThread())
+                .observeOn(Schedulers.mainThread())
                 .subscribe((i) -> {
                     // set selected
                     if (mLangSpinner != null) {
@@ -141,7 +141,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
                     dismissProgressDialog();
                 });
 
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
     }
 
     @Override

@@ -22,7 +22,7 @@ import core.app.common.model.Child;
 import core.app.common.model.HealthSettings;
 import core.app.common.util.decoration.ListItemDecoration;
 
-import d.a.a.a;
+import biz.kasual.materialnumberpicker.MaterialNumberPicker;
 
 /**
  * Screen for one child's walk time, weight and step length. It is the adapter's click target and
@@ -110,23 +110,23 @@ public class HealthSettingsActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public void onWeightClick(HealthSettings settings){
-        final a.a_2 c = new a.a_2(this);
-        c.d(1);
-        c.c(150);
-        c.a(Color.WHITE);
-        c.e(0);
-        c.f(Color.BLACK);
-        c.a(20.0F);
-        c.a(false);
-        c.b(true);
+        final MaterialNumberPicker.Builder c = new MaterialNumberPicker.Builder(this);
+        c.minValue(1);
+        c.maxValue(150);
+        c.backgroundColor(Color.WHITE);
+        c.separatorColor(0);
+        c.textColor(Color.BLACK);
+        c.textSize(20.0F);
+        c.enableFocusability(false);
+        c.wrapSelectorWheel(true);
         // The fallback of 35 matches what the adapter shows for a weight that is zero or negative,
         // so the dialog opens on the value in the row.
         if (settings.getWeight()>0)
-            c.b(settings.getWeight());
+            c.defaultValue(settings.getWeight());
         else
-            c.b(35);
+            c.defaultValue(35);
 
-        final a dialogView = c.a();
+        final MaterialNumberPicker dialogView = c.build();
 
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.health_weight))
@@ -145,21 +145,21 @@ public class HealthSettingsActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public void onLengthClick(HealthSettings settings){
-        final a.a_2 c = new a.a_2(this);
-        c.d(1);
-        c.c(150);
-        c.a(Color.WHITE);
-        c.e(0);
-        c.f(Color.BLACK);
-        c.a(20.0F);
-        c.a(false);
-        c.b(true);
+        final MaterialNumberPicker.Builder c = new MaterialNumberPicker.Builder(this);
+        c.minValue(1);
+        c.maxValue(150);
+        c.backgroundColor(Color.WHITE);
+        c.separatorColor(0);
+        c.textColor(Color.BLACK);
+        c.textSize(20.0F);
+        c.enableFocusability(false);
+        c.wrapSelectorWheel(true);
         if (settings.getStepLength()>0)
-            c.b(settings.getStepLength());
+            c.defaultValue(settings.getStepLength());
         else
-            c.b(35);
+            c.defaultValue(35);
 
-        final a dialogView = c.a();
+        final MaterialNumberPicker dialogView = c.build();
 
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.health_lenght))

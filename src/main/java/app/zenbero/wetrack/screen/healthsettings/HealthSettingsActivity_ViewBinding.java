@@ -7,15 +7,18 @@ import android.view.View;
 import app.zenbero.wetrack.R;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 public class HealthSettingsActivity_ViewBinding implements Unbinder {
 
     public HealthSettingsActivity_ViewBinding(HealthSettingsActivity target, View source) {
-        target.mRecyclerView = b_2.c(source, R.id.rv_settings, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = b_2
-                .c(source, R.id.swipe_container, "field 'mSwipeRefreshLayout'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_settings, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils
+                .findRequiredViewAsType(source, R.id.swipe_container, "field 'mSwipeRefreshLayout'",
                         SwipeRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

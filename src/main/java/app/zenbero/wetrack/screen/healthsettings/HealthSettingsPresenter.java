@@ -6,8 +6,8 @@ import app.zenbero.wetrack.data.api.ApiResponse;
 import core.app.common.model.HealthSettings;
 import core.app.common.util.Schedulers;
 
-import f.d.n.b_2;
-import f.d.p.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads and saves one child's health settings through DataRepository and reports the results to
@@ -33,19 +33,19 @@ public class HealthSettingsPresenter {
      * value rather than the picked one.
      */
     public void saveLength(int lengt) {
-        b_2 listener = repository.setStepLength(childId, String.valueOf(lengt)).a(Schedulers.applySchedulers())
-                .b((c_2<b_2>) d -> {
+        Disposable listener = repository.setStepLength(childId, String.valueOf(lengt)).compose(Schedulers.applySchedulers())
+                .doOnSubscribe((Consumer<Disposable>) d -> {
                     view.showLoading();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     view.hideLoading();
                 })
-                .a((c_2<ApiResponse>) response -> {
+                .subscribe((Consumer<ApiResponse>) response -> {
                     loadSettings();
-                }, (c_2<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     view.handleError(error);
                 });
-        view.setListener(listener);
+        view.retainDisposable(listener);
     }
 
     /**
@@ -53,39 +53,39 @@ public class HealthSettingsPresenter {
      * response data is cast to HealthSettings.
      */
     public void loadSettings() {
-        b_2 listener = repository.getHealthSettings(childId).a(Schedulers.applySchedulers())
-                .b((c_2<b_2>) d -> {
+        Disposable listener = repository.getHealthSettings(childId).compose(Schedulers.applySchedulers())
+                .doOnSubscribe((Consumer<Disposable>) d -> {
                     view.showLoading();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     view.hideLoading();
                 })
-                .a((c_2<ApiResponse>) response -> {
+                .subscribe((Consumer<ApiResponse>) response -> {
                     // The response data is passed on as HealthSettings, so the request must return
                     // that type.
                     view.showSettings((HealthSettings) response.getData());
-                }, (c_2<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     view.handleError(error);
                 });
-        view.setListener(listener);
+        view.retainDisposable(listener);
     }
 
     /**
      * Same flow as saveLength, for weight.
      */
     public void saveWeight(int weight) {
-        b_2 listener = repository.setWeight(childId, String.valueOf(weight)).a(Schedulers.applySchedulers())
-                .b((c_2<b_2>) d -> {
+        Disposable listener = repository.setWeight(childId, String.valueOf(weight)).compose(Schedulers.applySchedulers())
+                .doOnSubscribe((Consumer<Disposable>) d -> {
                     view.showLoading();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     view.hideLoading();
                 })
-                .a((c_2<ApiResponse>) response -> {
+                .subscribe((Consumer<ApiResponse>) response -> {
                     loadSettings();
-                }, (c_2<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     view.handleError(error);
                 });
-        view.setListener(listener);
+        view.retainDisposable(listener);
     }
 }

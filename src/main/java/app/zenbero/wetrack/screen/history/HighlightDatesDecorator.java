@@ -6,10 +6,10 @@ import android.text.style.TextAppearanceSpan;
 
 import app.zenbero.wetrack.R;
 
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.c0.a;
-import com.prolificinteractive.materialcalendarview.j_2;
-import com.prolificinteractive.materialcalendarview.k_2;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,7 +19,7 @@ import java.util.Date;
  * Decorates calendar days that match a date in the given list. HistoryActivity uses it for the
  * middle date group.
  */
-public class HighlightDatesDecorator implements j_2 {
+public class HighlightDatesDecorator implements DayViewDecorator {
 
     private ArrayList<Date> dates;
     private Context context;
@@ -34,10 +34,10 @@ public class HighlightDatesDecorator implements j_2 {
      * Calendar in the default time zone. The time of day is ignored.
      */
     @Override
-    public boolean a(b_2 day) {
-        int year = day.e();
-        int month = day.d();
-        int oneDay = day.c();
+    public boolean shouldDecorate(CalendarDay day) {
+        int year = day.getYear();
+        int month = day.getMonth();
+        int oneDay = day.getDay();
 
         Calendar cal = Calendar.getInstance();
         for (int i = 0; i < dates.size(); i++) {
@@ -51,11 +51,11 @@ public class HighlightDatesDecorator implements j_2 {
     }
 
     @Override
-    public void a(k_2 view) {
+    public void decorate(DayViewFacade view) {
         // Matched days get the bold calendar text style and a span built from 5.0F and the color
         // rgb(219, 27, 40).
         int selectedDateColor = Color.rgb(219, 27, 40);
-        view.a(new a(5.0F, selectedDateColor));
-        view.a(new TextAppearanceSpan(context, R.style.CalendarDatesBoldTextAppearance));
+        view.addSpan(new DotSpan(5.0F, selectedDateColor));
+        view.addSpan(new TextAppearanceSpan(context, R.style.CalendarDatesBoldTextAppearance));
     }
 }

@@ -33,10 +33,13 @@ import core.app.common.util.TimeZoneUtils;
 
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.c_2;
-import com.prolificinteractive.materialcalendarview.p;
-import com.prolificinteractive.materialcalendarview.q;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.CalendarMode;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +50,7 @@ import java.util.Date;
  * Shows a child's positions for one day on a map, with a calendar decorated from three date groups
  * and an events panel that fades in and out.
  */
-public class HistoryActivity extends BaseActivity implements q {
+public class HistoryActivity extends BaseActivity implements OnMonthChangedListener {
     private Child child;
 
     @BindView(R.id.positionsLayout)
@@ -137,7 +140,7 @@ public class HistoryActivity extends BaseActivity implements q {
     /**
      * Toggles the events panel. The button text names what the next tap will show.
      */
-    @OnClick
+    @OnClick(R.id.eventButton)
     void showEvents() {
         if (mContainer.getVisibility() == View.VISIBLE) {
             mContainer.startAnimation(fadeOutAnimation);
@@ -183,10 +186,10 @@ public class HistoryActivity extends BaseActivity implements q {
     public void showUpdateRequiredDialog() {
         calendarView = ((MaterialCalendarView) findViewById(R.id.calendarView));
 
-        MaterialCalendarView.h_2 c = calendarView.i().a();
-        c.a(2);
-        c.a(c_2.WEEKS);
-        c.a();
+        MaterialCalendarView.StateBuilder c = calendarView.state().edit();
+        c.setFirstDayOfWeek(2);
+        c.setCalendarDisplayMode(CalendarMode.WEEKS);
+        c.commit();
         calendarView.setSelectedDate(selectedDate);
 
 
@@ -194,7 +197,7 @@ public class HistoryActivity extends BaseActivity implements q {
         calendarView.setOnMonthChangedListener(this);
         monthDates = new ArrayList<>();
         if (monthDates.size() >= 3) {
-            calendarView.a(new FirstGroupDatesDecorator(this, monthDates.get(0)),
+            calendarView.addDecorators(new FirstGroupDatesDecorator(this, monthDates.get(0)),
                     new ThirdGroupDatesDecorator(this, monthDates.get(2)),
                     new HighlightDatesDecorator(this, monthDates.get(1)));
         } else {
@@ -203,13 +206,13 @@ public class HistoryActivity extends BaseActivity implements q {
     }
 
 
-    p dateChangedListener = new p() {        // Date changed listener
-        public void a(MaterialCalendarView widget, b_2 date,
+    OnDateSelectedListener dateChangedListener = new OnDateSelectedListener() {        // Date changed listener
+        public void onDateSelected(MaterialCalendarView widget, CalendarDay date,
                       boolean selected) {
             // Only a selection changes the day shown, not a deselection.
             if (selected) {
                 Logger.log("setSelectedDate");
-                setSelectedDate(date.b());
+                setSelectedDate(date.getDate());
             }
         }
     };
@@ -219,7 +222,7 @@ public class HistoryActivity extends BaseActivity implements q {
         positionsItem = new PositionsItem(mPositionsLayout, this, null);
 
         mapView = (MapView) findViewById(R.id.map_view);
-        mapView.init(fragmentManager, new MapCallback() {
+        mapView.setup(fragmentManager, new MapCallback() {
             @Override
             public void onMapReady(MapWrapper mapWrapper) {
                 positionsItem.setMapView(mapView);
@@ -238,9 +241,9 @@ public class HistoryActivity extends BaseActivity implements q {
      * here.
      */
     @Override
-    public void a(MaterialCalendarView widget, b_2 date) {
-        Logger.log("month changed " + DateUtil.format(date.b()));
-        Date newDate = date.b();
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
+        Logger.log("month changed " + DateUtil.format(date.getDate()));
+        Date newDate = date.getDate();
         // If the window is unset, set it and stop, since setDefaultRange already fetches.
         if (maxDate == null && minDate == null) {
             setDefaultRange();
@@ -300,7 +303,7 @@ public class HistoryActivity extends BaseActivity implements q {
     public void updateMonthDates(ArrayList<ArrayList<Date>> dates) {
         monthDates = dates;
         if (monthDates.size() >= 3) {
-            calendarView.a(new ThirdGroupDatesDecorator(this, monthDates.get(2)),
+            calendarView.addDecorators(new ThirdGroupDatesDecorator(this, monthDates.get(2)),
                     new HighlightDatesDecorator(this, monthDates.get(1)),
                     new FirstGroupDatesDecorator(this, monthDates.get(0)));
             // On the first response, selects the latest date of group 2 and pages the calendar to
@@ -324,29 +327,29 @@ public class HistoryActivity extends BaseActivity implements q {
         String startDate = String.valueOf(DateUtil.toTimestamp(minDate));
         String endDate = String.valueOf(DateUtil.toTimestamp(maxDate));
         String tZone = TimeZoneUtils.getTimeZone();
-        f.d.n.b_2 listener = mRepository.getCalendarDates(child.getId(), startDate, endDate, tZone).a(Schedulers.applySchedulers())
-                .b((f.d.p.c_2<f.d.n.b_2>) disposable -> {
+        Disposable listener = mRepository.getCalendarDates(child.getId(), startDate, endDate, tZone).compose(Schedulers.applySchedulers())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     showProgressDialog();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     dismissProgressDialog();
                 })
-                .a((f.d.p.c_2<ApiResponse>) response -> updateMonthDates(DateUtil.parseDates((JsonObject) response.getData())),
-                        (f.d.p.c_2<Throwable>) error -> handleError(error)
+                .subscribe((Consumer<ApiResponse>) response -> updateMonthDates(DateUtil.parseDates((JsonObject) response.getData())),
+                        (Consumer<Throwable>) error -> handleError(error)
                 );
-        mDisposables.c(listener);
+        compositeDisposable.add(listener);
     }
 
     public void loadPositions() {
         // Positions cover the whole selected day, from its start to its end.
         String startDate = String.valueOf(DateUtil.toTimestamp(DateUtil.startOfDay(selectedDate)));
         String endDate = String.valueOf(DateUtil.toTimestamp(DateUtil.endOfDay(selectedDate)));
-        f.d.n.b_2 listener = mRepository.getPositions(child.getId(), startDate, endDate).a(Schedulers.applySchedulers())
-                .b((f.d.p.c_2<f.d.n.b_2>) disposable -> {
+        Disposable listener = mRepository.getPositions(child.getId(), startDate, endDate).compose(Schedulers.applySchedulers())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     showProgressDialog();
                 })
-                .a( () -> {dismissProgressDialog(); } )
-                .a( response -> {
+                .doFinally( () -> {dismissProgressDialog(); } )
+                .subscribe( response -> {
                     if (response.getData() != null) {
                         // Sorted before display, so the position type must be Comparable.
                         Collections.sort(response.getData());
@@ -361,7 +364,7 @@ public class HistoryActivity extends BaseActivity implements q {
                         initEventsFragment();
                     }
                 }                     );
-    mDisposables.c(listener);
+    compositeDisposable.add(listener);
     }
 
     /**

@@ -7,25 +7,28 @@ import android.widget.TextView;
 import app.zenbero.wetrack.R;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HistoryActivity_ViewBinding implements Unbinder {
 
     public HistoryActivity_ViewBinding(final HistoryActivity target, View source) {
-        target.mPositionsLayout = b_2.c(source, R.id.positionsLayout, "field 'mPositionsLayout'", 
+        target.mPositionsLayout = Utils.findRequiredViewAsType(source, R.id.positionsLayout, "field 'mPositionsLayout'", 
             FrameLayout.class);
-        target.mContainer = b_2.c(source, R.id.container, "field 'mContainer'", FrameLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", FrameLayout.class);
         View view;
-        view = b_2.a(source, R.id.eventButton, "field 'mEventTextView' and method 'showEvents'");
-        target.mEventTextView = b_2.a(view, R.id.eventButton, "field 'mEventTextView'", TextView.class);
-        view.setOnClickListener(new a() {
+        view = Utils.findRequiredView(source, R.id.eventButton, "field 'mEventTextView' and method 'showEvents'");
+        target.mEventTextView = Utils.castView(view, R.id.eventButton, "field 'mEventTextView'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.showEvents();
             }
         }
             );
     }
 
+    @Override
+    public void unbind() {
+    }
 }

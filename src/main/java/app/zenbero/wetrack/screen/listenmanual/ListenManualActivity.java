@@ -38,7 +38,7 @@ public class ListenManualActivity extends BaseActivity implements ListenManualVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.callButton)
     void save() {
         mPresenter.requestListen(mPhoneNumberItem.getPhoneWithCode());
     }

@@ -6,14 +6,14 @@ import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.widget.PhoneNumberView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class ListenManualActivity_ViewBinding implements Unbinder {
     public ListenManualActivity_ViewBinding(ListenManualActivity target, View view) {
         target.mPhoneNumberItem = Utils.findRequiredViewAsType(view, R.id.phone_number_input, "field 'mPhoneNumberItem'", PhoneNumberView.class);
         Utils.findRequiredView(view, R.id.callButton, "method 'save'")
-                .setOnClickListener(new DebouncingClickListener() {
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clickedView) {
                         target.save();

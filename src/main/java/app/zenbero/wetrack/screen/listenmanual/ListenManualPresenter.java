@@ -5,7 +5,7 @@ import app.zenbero.wetrack.data.DataRepository;
 import core.app.common.model.Child;
 import core.app.common.util.Schedulers;
 
-import f.d.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ListenManualPresenter {
 
@@ -24,13 +24,13 @@ public class ListenManualPresenter {
     }
 
     public void requestListen(String enteredPhone) {
-        b_2 disposable = mRepository.listen(mChild.getId(), "+" + enteredPhone)
-                .a(Schedulers.applySchedulers())
-                .b(disposable1 -> {
+        Disposable disposable = mRepository.listen(mChild.getId(), "+" + enteredPhone)
+                .compose(Schedulers.applySchedulers())
+                .doOnSubscribe(disposable1 -> {
                     mView.showLoading();
 
                 })
-                .a(apiResponse -> {
+                .subscribe(apiResponse -> {
                     mView.hideLoading();
                     mView.showListenSuccess(enteredPhone);
                 }, throwable -> {
@@ -40,6 +40,6 @@ public class ListenManualPresenter {
                     mView.hideLoading();
                 });
 
-        mView.setListener(disposable);
+        mView.retainDisposable(disposable);
     }
 }

@@ -124,7 +124,7 @@ public class StartLoginActivity extends BaseActivity {
         loginButton.setBackgroundResource(R.drawable.button_default_selector);
         loginButton.setTextColor(getResources().getColor(android.R.color.white));
 
-        if (mKeyValueStorage.shouldShowTutorial()) {
+        if (mKeyValueStorage.getTutorShown()) {
             startActivity(new Intent(this, TutorActivity.class));
         }
     }

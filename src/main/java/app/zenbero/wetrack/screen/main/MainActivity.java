@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
                     }
                 }, (Throwable error) -> {
                 });
-        RxUtils.addDisposable(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MainPresenter {
     public void onSettingsClicked() {
         // Opening settings from the tracker hint turns the hint off, the same as closing the
         // dialog.
-        storage.setTrackerHintEnabled(false);
+        storage.setTrackingHint(false);
         view.showProfileFragment();
 
     }
@@ -55,7 +55,7 @@ public class MainPresenter {
                 }, (Throwable error) -> {
                     view.handleError(error);
                 });
-        view.setListener(disposable);
+        view.retainDisposable(disposable);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MainPresenter {
                             view.openChat(child);
                         }, (Throwable error) -> {
                         });
-                view.setListener(disposable);
+                view.retainDisposable(disposable);
             }
         }
         if (BuildConfig.SHOW_ALARM_BUTTON) {
@@ -91,7 +91,7 @@ public class MainPresenter {
                 view.hideAlarmButton();
             }
             // The hint reappears on every launch until the user picks settings or close.
-            if (storage.isTrackerHintEnabled() && !App.getInstance().getUser().isTrackerEnabled()) {
+            if (storage.getTrackingHint() && !App.getInstance().getUser().isTrackerEnabled()) {
                 view.showTrackerDialog();
             }
         }
@@ -99,7 +99,7 @@ public class MainPresenter {
     }
 
     public void onCloseTracker() {
-        storage.setTrackerHintEnabled(false);
+        storage.setTrackingHint(false);
     }
 
     public void onAlarmButtonClicked() {

@@ -14,4 +14,8 @@ public class OperatorHeaderViewHolder_ViewBinding implements Unbinder {
         // TextView.
         target.mHeaderTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mHeaderTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

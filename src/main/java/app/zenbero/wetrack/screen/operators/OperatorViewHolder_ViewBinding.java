@@ -13,4 +13,8 @@ public class OperatorViewHolder_ViewBinding implements Unbinder {
         // Binding throws if the operator row layout has no TextView with id title.
         target.mOperatorTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mOperatorTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,10 +27,10 @@ public class OperatorsPresenter {
      */
     public void loadOperators() {
         Disposable disposable = repository.getOperators()
-                .a(5L)
-                .a(Schedulers.io())
+                .retry(5L)
+                .compose(Schedulers.io())
                 .doOnSubscribe(d -> view.showLoading())
-                .a(view::hideLoading)
+                .doFinally(view::hideLoading)
                 .map(operatorsResponse -> {
                     if (operatorsResponse.isSuccess()){
                         return OperatorGroup.group(operatorsResponse.getData());
@@ -47,6 +47,6 @@ public class OperatorsPresenter {
                     view.handleError(e);
                 });
 
-        view.setListener(disposable);
+        view.retainDisposable(disposable);
     }
 }

@@ -20,9 +20,9 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
-import e.b.a.b.a;
-import e.b.a.b.b_2;
-import e.b.a.b.f0;
+import com.crashlytics.android.answers.AddToCartEvent;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.StartCheckoutEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,35 +56,35 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
 
 
     @Override
-    public void T() {
-        Logger.log(mapHelper.d().toString());
+    public void onBillingInitialized() {
+        Logger.log(mapHelper.listOwnedProducts().toString());
         // The two product ids are checked separately, so both can be processed in one call.
-        if (mapHelper.e("app.zenbero.wetrack.month"))
-            processPayment(mapHelper, "", mapHelper.c("app.zenbero.wetrack.month"));
-        if (mapHelper.e("app.zenbero.wetrack.alltime"))
-            processPayment(mapHelper, "",  mapHelper.c("app.zenbero.wetrack.alltime"));
+        if (mapHelper.isPurchased("app.zenbero.wetrack.month"))
+            processPayment(mapHelper, "", mapHelper.getPurchaseTransactionDetails("app.zenbero.wetrack.month"));
+        if (mapHelper.isPurchased("app.zenbero.wetrack.alltime"))
+            processPayment(mapHelper, "",  mapHelper.getPurchaseTransactionDetails("app.zenbero.wetrack.alltime"));
 
         SkuDetails sku;
 
         // A price label keeps its layout text when no details come back for its product id.
-        sku = mapHelper.b("app.zenbero.wetrack.month");
+        sku = mapHelper.getPurchaseListingDetails("app.zenbero.wetrack.month");
         if (null != sku)
-            monthTextView.setText(sku.o);
+            monthTextView.setText(sku.priceText);
 
-        sku = mapHelper.b("app.zenbero.wetrack.alltime");
+        sku = mapHelper.getPurchaseListingDetails("app.zenbero.wetrack.alltime");
         if (null != sku)
-            foreverTextView.setText(sku.o);
+            foreverTextView.setText(sku.priceText);
     }
 
     @Override
-    public void v() {
+    public void onPurchaseHistoryRestored() {
     }
 
     public void showPayStatus() {
         actionBar.setTitle(getString(R.string.pay_title));
 
         if (mPayStatusTextView != null) {
-            mPayStatusTextView.setText(mKeyValueStorage.getPayStatus(this));
+            mPayStatusTextView.setText(mKeyValueStorage.getRemainingTimeText(this));
         }
     }
 
@@ -92,13 +92,13 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
         monthButton.setOnClickListener(v -> {
             purchase("app.zenbero.wetrack.month");
             logPayClick(1);
-            b_2.p().a(new f0());
+            Answers.getInstance().logStartCheckout(new StartCheckoutEvent());
         });
 
         foreverButton.setOnClickListener(v-> {
             purchase("app.zenbero.wetrack.alltime");
             logPayClick(12);
-            b_2.p().a(new f0());
+            Answers.getInstance().logStartCheckout(new StartCheckoutEvent());
         });
 
         mPromoLayout.setOnClickListener(view -> {
@@ -113,8 +113,8 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
 
     @Override
     public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
-        Logger.log(transactionDetails.e.a);
-        Logger.log(transactionDetails.e.b);
+        Logger.log(transactionDetails.purchaseInfo.responseData);
+        Logger.log(transactionDetails.purchaseInfo.signature);
         processPayment(mapHelper, productId, transactionDetails);
     }
 
@@ -134,7 +134,7 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
     @Override
     public void onBackPressed() {
         if (mapHelper != null)
-            mapHelper.f();
+            mapHelper.release();
         super.onBackPressed();
     }
 
@@ -162,15 +162,15 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
         // Returns for premium users before any event is posted or any purchase is started.
         if ( mRepository.isPremium() ) return; // если уже купил
 
-        b_2 eventBus = b_2.p();
-        a request = new a();
-        request.a(sku);
-        eventBus.a(request);
+        Answers eventBus = Answers.getInstance();
+        AddToCartEvent request = new AddToCartEvent();
+        request.putItemId(sku);
+        eventBus.logAddToCart(request);
 
-        if (mapHelper.e(sku)) // если уже покупал
-            processPayment(mapHelper, "", mapHelper.c(sku));
+        if (mapHelper.isPurchased(sku)) // если уже покупал
+            processPayment(mapHelper, "", mapHelper.getPurchaseTransactionDetails(sku));
         else {
-            mapHelper.a(this, sku);
+            mapHelper.purchase(this, sku);
         }
     }
 }

@@ -24,4 +24,8 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.mPayStatusTextView = Utils.findRequiredViewAsType(source, R.id.payStatus, "field 'mPayStatusTextView'", TextView.class);
         target.mPromoLayout = Utils.findRequiredViewAsType(source, R.id.promoLayout, "field 'mPromoLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

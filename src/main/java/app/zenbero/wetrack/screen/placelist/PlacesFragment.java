@@ -31,8 +31,12 @@ import core.app.common.util.Logger;
 import core.app.common.util.Schedulers;
 import core.app.common.util.decoration.SpacingItemDecoration;
 
-import j.a.a.a.b_2;
-import j.a.a.a.c_2;
+import net.idik.lib.slimadapter.SlimAdapter;
+import net.idik.lib.slimadapter.SlimInjector;
+import net.idik.lib.slimadapter.viewinjector.IViewInjector;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +53,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
     private Button payButton;
     private FrameLayout needPayLayout;
 
-    private b_2 adapter;
+    private SlimAdapter adapter;
 
     public static PlacesFragment newInstance() {
         return new PlacesFragment();
@@ -69,26 +73,26 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
         needPayLayout.setVisibility(View.GONE);
 
         setListener(this);
-        b_2 placesAdapter = b_2.a();
-        placesAdapter.a(R.layout.item_place, new c_2<Place>() {
-            @Override public void a(final Place place, j.a.a.a.g.b_2 holder) {
-                holder.a(R.id.tv_place_name, place.getName());
+        SlimAdapter placesAdapter = SlimAdapter.create();
+        placesAdapter.register(R.layout.item_place, new SlimInjector<Place>() {
+            @Override public void onInject(final Place place, IViewInjector holder) {
+                holder.text(R.id.tv_place_name, place.getName());
 
                 // The radius text is shown first, e.g. "{r}" becomes "150" for a radius of 150. It
                 // stays until geocoding replaces it with the address or with the try_geocode text
                 // on failure.
-                holder.a(R.id.tv_place_address, (j.a.a.a.g.b_2.a<View>) view -> {
+                holder.with(R.id.tv_place_address, (IViewInjector.Action<View>) view -> {
                     TextView textView = (TextView) view;
                     textView.setText(getResources().getString(R.string.add_place_radius).replace("{r}", String.valueOf(place.getRadius())));
                     fillAddress(place.getLatitude(), place.getLongitude(), textView);
                 });
 
                 // Add and edit both use request code 1; onActivityResult checks only resultCode.
-                holder.a(R.id.placeItem, (View.OnClickListener) view -> AddPlaceActivity.start(getContext(), place, 1));
+                holder.clicked(R.id.placeItem, (View.OnClickListener) view -> AddPlaceActivity.start(getContext(), place, 1));
 
                 // A long press on the same row asks before deleting; returning true marks the
                 // press as handled.
-                holder.a(R.id.placeItem, view -> {
+                holder.longClicked(R.id.placeItem, view -> {
                     confirmDeletePlace(place);
                     return true;
                 });
@@ -97,10 +101,10 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         // The empty-state layout has nothing to fill, since showPlaces passes only a placeholder
         // string here.
-        placesAdapter.b(R.layout.item_no_places, (item, holder) -> {
+        placesAdapter.registerDefault(R.layout.item_no_places, (item, holder) -> {
         });
 
-        placesAdapter.a(recyclerView);
+        placesAdapter.attachTo(recyclerView);
 
         adapter = placesAdapter;
         // The first load uses fromApi=false. onStart, which runs after onViewCreated, then loads
@@ -127,12 +131,12 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                 textView.getResources().getString(R.string.lang),
                 getString(R.string.google_map_api_key),
                 getString(R.string.yandex_map_api_key)
-        ).a(Schedulers.applySchedulers()).a((f.d.p.c_2<String>) string -> {
+        ).compose(Schedulers.applySchedulers()).subscribe((Consumer<String>) string -> {
             // Skipping identical text avoids a redundant relayout when a rebind resolves to the
             // same address.
             if (!textView.getText().toString().equals(string))
                 textView.setText(string);
-        }, (f.d.p.c_2<Throwable>) error -> {
+        }, (Consumer<Throwable>) error -> {
             String str = textView.getContext().getResources().getString(R.string.try_geocode);
             textView.setText(str);
         }));
@@ -141,7 +145,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void deletePlace(Place place) {
         showLoading();
         // hideLoading is called only from the completion callback, not after an error.
-        f.d.n.b_2 removeSubscription = mRepository.removePlace(place.getId()).a(Schedulers.applySchedulers()).a(
+        Disposable removeSubscription = mRepository.removePlace(place.getId()).compose(Schedulers.applySchedulers()).subscribe(
                 apiResponse -> {
                     // Any response that arrives reloads the list from the API, whatever its
                     // status.
@@ -152,7 +156,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                 () -> {
                     hideLoading();
                 });
-        compositeDisposable.c(removeSubscription);
+        compositeDisposable.add(removeSubscription);
     }
 
     public void confirmDeletePlace(final Place place) {
@@ -181,7 +185,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
      * completion, not on error.
      */
     public void loadPlaces(boolean fromApi) {
-        f.d.n.b_2 parentSubscription = mRepository.getPlaces(fromApi).a(Schedulers.applySchedulers()).a(
+        Disposable parentSubscription = mRepository.getPlaces(fromApi).compose(Schedulers.applySchedulers()).subscribe(
                 places -> {
                     showPlaces(places);
                 },
@@ -190,7 +194,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                     swipeRefreshLayout.setRefreshing(false);
                 }
         );
-        compositeDisposable.c(parentSubscription);
+        compositeDisposable.add(parentSubscription);
     }
 
     public void showPlaces(List<Place> places) {
@@ -200,7 +204,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
             places = emptyItems;
             emptyItems.add("");
         }
-        adapter.a(places);
+        adapter.updateData(places);
     }
 
     @Override

@@ -15,4 +15,8 @@ public class PlacesFragment_ViewBinding implements Unbinder {
   public PlacesFragment_ViewBinding(PlacesFragment target, View source) {
     target.mAppBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'mAppBar'", AppBar.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

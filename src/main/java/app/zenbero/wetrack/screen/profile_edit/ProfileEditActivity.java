@@ -20,12 +20,14 @@ import app.zenbero.wetrack.widget.InputDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import core.app.common.model.UserProfile;
 import core.app.common.util.Logger;
 import core.app.common.util.PhoneFormatter;
 
-import f.d.n.b_2;
-import f.d.p.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -141,14 +143,14 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
         // The subscription in disposables holds only a weak reference, so it does not keep the
         // dismissed dialog alive.
         final WeakReference<InputDialog> ref = new WeakReference<>(dialog);
-        b_2 disposable = e.e.a.c.b_2.b(dialog.getEditText())
-                .a((c_2<CharSequence>) charSequence -> {
+        Disposable disposable = RxTextView.textChanges(dialog.getEditText())
+                .subscribe((Consumer<CharSequence>) charSequence -> {
                     if (ref.get() != null) {
                         ref.get().getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(charSequence.length() > 0);
                     }
-                }, (c_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                 });
-        disposables.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void showPhone(UserProfile profile) {

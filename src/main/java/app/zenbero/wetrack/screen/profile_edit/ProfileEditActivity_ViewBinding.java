@@ -19,4 +19,8 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
     target.mTimeZone = Utils.findRequiredViewAsType(source, R.id.timezone, "field 'mTimeZone'", FrameLayout.class);
     target.mMap = Utils.findRequiredViewAsType(source, R.id.mapItem, "field 'mMap'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

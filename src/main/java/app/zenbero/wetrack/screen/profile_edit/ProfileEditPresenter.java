@@ -10,8 +10,9 @@ import core.app.common.model.UserProfile;
 import core.app.common.util.Logger;
 import core.app.common.util.Schedulers;
 
-import f.d.n.b_2;
-import f.d.p.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * User state is read from App.getInstance().getUser() and written back through storage. Every
@@ -34,10 +35,10 @@ public class ProfileEditPresenter {
      * finishes. A failed sign-out therefore still leaves the screen.
      */
     private void logout() {
-        b_2 sub = repository.signOut()
-                .b(f.d.t.a.b())
-                .a(f.d.m.c.a.a())
-                .a(() -> {
+        Disposable sub = repository.signOut()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     view.toggleLocationService(false);
                     view.navigateToLogin();
                     view.finish();
@@ -71,27 +72,27 @@ public class ProfileEditPresenter {
     }
 
     public void saveProfile(final String name, final boolean isAlert) {
-        b_2 sub = repository
+        Disposable sub = repository
                 .updateProfile(name, "1", isAlert ? "1" : "0")
-                .a(Schedulers.applySchedulers())
-                .b((c_2<b_2>) disposable -> {
+                .compose(Schedulers.applySchedulers())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     view.showLoading();
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     view.hideLoading();
                 })
-                .a((c_2<ApiResponse>) response -> {
+                .subscribe((Consumer<ApiResponse>) response -> {
                     // The local profile changes only after a response arrives. It is then
                     // persisted and redrawn.
                     UserProfile profile = App.getInstance().getUser();
                     profile.setName(name);
                     profile.setAlert(isAlert ? 1 : 0);
-                    storage.saveUser(profile);
+                    storage.setUserProfile(profile);
 
                     showProfile();
 
                     view.showErrorMessage(R.string.saved);
-                }, (c_2<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     view.handleError(error);
                 });
         view.retainDisposable(sub);
@@ -112,9 +113,9 @@ public class ProfileEditPresenter {
         view.showLoading();
 
         // logout runs even if token removal fails. hideLoading runs only on completion.
-        b_2 sub = repository.deleteToken(storage.getPushToken(), "ANDROID")
-                .a(Schedulers.applySchedulers())
-                .a(response -> {
+        Disposable sub = repository.deleteToken(storage.getToken(), "ANDROID")
+                .compose(Schedulers.applySchedulers())
+                .subscribe(response -> {
                     logout();
                 }, error -> {
                     logout();

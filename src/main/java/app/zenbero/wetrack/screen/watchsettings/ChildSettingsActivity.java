@@ -20,8 +20,7 @@ import app.zenbero.wetrack.screen.devicetime.TimeAndLanguageActivity;
 import app.zenbero.wetrack.screen.observers_list.ObserversActivity;
 import app.zenbero.wetrack.screen.sos.SosNumbersActivity;
 import app.zenbero.wetrack.screen.watchcontacts.WatchContatcsBookActivity;
-import app.zenbero.wetrack.widget.dialog.InputDialogBuilder;
-import app.zenbero.wetrack.widget.dialog.InputDialogListener;
+import app.zenbero.wetrack.widget.InputDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,17 +76,17 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      * server state.
      */
     private void syncChild(final Child child) {
-        final Disposable disposable = mRepository.setOptionFive(child.getDeviceId(), child.getOptionFive()).a(Schedulers.apply())
-                .b(a -> showProgressDialog())
-                .a(this::dismissProgressDialog)
-                .a(response -> {
+        final Disposable disposable = mRepository.setOptionFive(child.getDeviceId(), child.getOptionFive()).compose(Schedulers.apply())
+                .doOnSubscribe(a -> showProgressDialog())
+                .doFinally(this::dismissProgressDialog)
+                .subscribe(response -> {
                     refreshSettings();
                 }, throwable -> {
                     child.setOptionFive(settings.getOptionFive());
                     adapter.setSettings(settings);
                     handleError(throwable);
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -96,16 +95,16 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      * the server.
      */
     private void saveChildName(final Child child) {
-        final Disposable disposable = mRepository.setChildName(child.getDeviceId(), child.getName()).a(Schedulers.apply())
-                .b(a -> showProgressDialog())
-                .a(this::dismissProgressDialog).a(response -> {
+        final Disposable disposable = mRepository.setChildName(child.getDeviceId(), child.getName()).compose(Schedulers.apply())
+                .doOnSubscribe(a -> showProgressDialog())
+                .doFinally(this::dismissProgressDialog).subscribe(response -> {
                     refreshSettings();
                 }, throwable -> {
                     child.setOptionFive(settings.getOptionFive());
                     adapter.setSettings(settings);
                     handleError(throwable);
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -186,21 +185,21 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      * The input is capped at 20 characters. Confirming an unchanged name sends no request.
      */
     public void editChildName(final Child child) {
-        final InputDialogBuilder builder = new InputDialogBuilder(this);
+        final InputDialog.Builder builder = new InputDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.name_input_hint));
         builder.setText(child.getName());
         builder.setMaxLength(20);
         builder.setHint(getResources().getString(R.string.name_input_hint));
-        builder.setPositiveButton(this.getResources().getString(R.string.ok), new InputDialogListener() {
+        builder.setPositiveButton(this.getResources().getString(R.string.ok), new InputDialog.OnInputListener() {
             @Override
-            public void onConfirm(final CharSequence charSequence) {
+            public void onInput(final CharSequence charSequence) {
                 if (!charSequence.toString().equals(child.getName())) {
                     child.setName(charSequence.toString());
                     saveChildName(child);
                 }
             }
         });
-        builder.show();
+        builder.build();
     }
 
     @Override
@@ -214,39 +213,39 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         // Booleans go to the server as the strings "1" and "0". Success refetches all settings;
         // failure resets the adapter.
         final Disposable disposable = mRepository.setOptionOne(settings.getChildId(), value ? "1" : "0")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     refreshSettings();
                 }, e -> {
                     handleError(e);
                     adapter.reset();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void setOptionTwo(final boolean value) {
         final Disposable disposable = mRepository.setOptionTwo(settings.getChildId(), value ? "1" : "0")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     refreshSettings();
                 }, e -> {
                     handleError(e);
                     adapter.reset();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void powerOffWatch() {
         final Disposable disposable = mRepository.powerOff(settings.getChildId(), "1")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     refreshSettings();
                 }, e -> {
                     handleError(e);
                     adapter.reset();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -279,8 +278,8 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         showProgressDialog();
 
         final Disposable disposable = mRepository.removeParent(child.getDeviceId(), null)
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     finish();
                 }, e -> {
                     dismissProgressDialog();
@@ -288,7 +287,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
                 }, () -> {
                     dismissProgressDialog();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -416,8 +415,8 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         swipeLayout.setRefreshing(true);
 
         final Disposable disposable = mRepository.getSettings(child.getDeviceId())
-                .a(Schedulers.apply()).a(() -> swipeLayout.setRefreshing(false))
-                .a(response -> {
+                .compose(Schedulers.apply()).doFinally(() -> swipeLayout.setRefreshing(false))
+                .subscribe(response -> {
                     settings = (HealthSettings) response.getData();
                     child.setSettings(settings);
                     adapter.setSettings(settings);
@@ -426,7 +425,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
                     adapter.setSettings(settings);
                     handleError(e);
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -437,8 +436,8 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void loadSettings() {
         final Disposable disposable = mRepository.getSimBalance(child.getDeviceId(), "1")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                 final SimBalance simBalance = (SimBalance) response.getData();
                 if (simBalance.getBalance() != null) {
                     settings.setBalance(simBalance.getBalance());
@@ -446,20 +445,20 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
                 }
             }, e -> {
             });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void setOptionThree(final boolean value) {
         final Disposable disposable = mRepository.setOptionThree(settings.getChildId(), value ? "1" : "0")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     refreshSettings();
                 }, e -> {
                     handleError(e);
                     adapter.reset();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -524,14 +523,14 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void setOptionFour(final boolean value) {
         final Disposable disposable = mRepository.setOptionFour(child.getDeviceId(), value ? "1" : "0")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     refreshSettings();
                 }, e -> {
                     handleError(e);
                     adapter.reset();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -605,27 +604,27 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void setOptionSix(final boolean value) {
         final Disposable disposable = mRepository.setOptionSix(settings.getChildId(), value ? "1" : "0")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     refreshSettings();
                 }, e -> {
                     handleError(e);
                     adapter.reset();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
     public void setOptionSeven(final boolean value) {
         final Disposable disposable = mRepository.setOptionSeven(child.getDeviceId(), value ? "1" : "0")
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     refreshSettings();
                 }, e -> {
                     handleError(e);
                     adapter.reset();
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -648,10 +647,10 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      */
     public void setSoundType(final int itemID) {
 
-        final Disposable disposable = mRepository.setSoundType(settings.getChildId(), String.valueOf(itemID)).a(Schedulers.apply())
-                .b(a -> showProgressDialog())
-                .a(this::dismissProgressDialog)
-                .a(response -> {
+        final Disposable disposable = mRepository.setSoundType(settings.getChildId(), String.valueOf(itemID)).compose(Schedulers.apply())
+                .doOnSubscribe(a -> showProgressDialog())
+                .doFinally(this::dismissProgressDialog)
+                .subscribe(response -> {
                     settings.setSoundType(itemID);
                     child.setSettings(settings);
                     adapter.setSettings(settings);
@@ -662,7 +661,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
                     dismissProgressDialog();
 
                 });
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override
@@ -682,8 +681,8 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         // The progress dialog is shown before the request and dismissed on error or completion.
         showProgressDialog();
         final Disposable disposable = mRepository.setInterval(child.getDeviceId(), String.valueOf(time))
-                .a(Schedulers.apply())
-                .a(response -> {
+                .compose(Schedulers.apply())
+                .subscribe(response -> {
                     settings.setInterval(time);
                     child.setSettings(settings);
                     adapter.setSettings(settings);
@@ -694,7 +693,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
                     dismissProgressDialog();
                 });
 
-        RxUtils.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
 }

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
  */
 public class ChildSettingsActivity_ViewBinding implements Unbinder {
     public ChildSettingsActivity_ViewBinding(ChildSettingsActivity ChildSettingsActivity, View view) {
-        ChildSettingsActivity.swipeLayout = Utils.c(view, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
-        ChildSettingsActivity.mRecyclerView = Utils.c(view, R.id.rv_settings, "field 'mRecyclerView'", RecyclerView.class);
+        ChildSettingsActivity.swipeLayout = Utils.findRequiredViewAsType(view, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        ChildSettingsActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_settings, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

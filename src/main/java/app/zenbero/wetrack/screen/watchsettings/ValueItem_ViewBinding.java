@@ -16,10 +16,10 @@ import butterknife.internal.Utils;
  */
 public class ValueItem_ViewBinding implements Unbinder {
     public ValueItem_ViewBinding(ValueItem ValueItem, View view) {
-        ValueItem.mTextView = Utils.c(view, R.id.text, "field 'mTextView'", TextView.class);
-        ValueItem.mValueText = Utils.c(view, R.id.value, "field 'mValueText'", TextView.class);
-        ValueItem.mImageView = Utils.b(view, R.id.imageView, "field 'mImageView'", ImageView.class);
-        ValueItem.mContent = Utils.c(view, R.id.content, "field 'mContent'", LinearLayout.class);
+        ValueItem.mTextView = Utils.findRequiredViewAsType(view, R.id.text, "field 'mTextView'", TextView.class);
+        ValueItem.mValueText = Utils.findRequiredViewAsType(view, R.id.value, "field 'mValueText'", TextView.class);
+        ValueItem.mImageView = Utils.findOptionalViewAsType(view, R.id.imageView, "field 'mImageView'", ImageView.class);
+        ValueItem.mContent = Utils.findRequiredViewAsType(view, R.id.content, "field 'mContent'", LinearLayout.class);
     }
 
     @Override

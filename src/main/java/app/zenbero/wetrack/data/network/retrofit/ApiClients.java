@@ -1,9 +1,13 @@
 package app.zenbero.wetrack.data.network.retrofit;
 
-import k.x;
+import core.app.common.BuildConfig;
 
-import n.n_2;
-import n.q.a.h_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazily created, process-wide clients for the geocoding services, all sharing one HTTP client.
@@ -14,9 +18,9 @@ public final class ApiClients {
      * Kept as a shared instance so the level set in the static block applies to the client built
      * later.
      */
-    private static final k.h0.a loggingInterceptor = new k.h0.a();
+    private static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
-    private static x okHttpClient;
+    private static OkHttpClient okHttpClient;
     /**
      * volatile lets the unsynchronized first read in each getter see a fully built instance.
      */
@@ -25,7 +29,7 @@ public final class ApiClients {
     private static volatile GeocodeApi geocodeApi;
 
     static {
-        loggingInterceptor.a(k.h0.a.a_2.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 
     /**
@@ -34,30 +38,30 @@ public final class ApiClients {
     private ApiClients() {
     }
 
-    private static x createHttpClient() {
-        x.b_2 builder = new x.b_2();
-        builder.a(new k.h0.a());
-        builder.a(loggingInterceptor);
-        return builder.a();
+    private static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new HttpLoggingInterceptor());
+        builder.addInterceptor(loggingInterceptor);
+        return builder.build();
     }
 
-    private static n_2 createGoogleRetrofit() {
-        n_2.b_2 builder = new n_2.b_2();
-        builder.a("https://maps.googleapis.com/maps/api/geocode/");
+    private static Retrofit createGoogleRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BuildConfig.url("https://maps.googleapis.com/maps/api/geocode/"));
         // The Google and Yandex builders both reuse the single client from getHttpClient().
-        builder.a(getHttpClient());
-        builder.a(h_2.a());
-        builder.a(n.r.a.a.a());
-        return builder.a();
+        builder.client(getHttpClient());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        return builder.build();
     }
 
-    private static n_2 createYandexRetrofit() {
-        n_2.b_2 builder = new n_2.b_2();
-        builder.a("https://geocode-maps.yandex.ru/");
-        builder.a(getHttpClient());
-        builder.a(h_2.a());
-        builder.a(n.r.a.a.a());
-        return builder.a();
+    private static Retrofit createYandexRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BuildConfig.url("https://geocode-maps.yandex.ru/"));
+        builder.client(getHttpClient());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        return builder.build();
     }
 
     public static GeocodeApi getGeocodeApi() {
@@ -70,7 +74,7 @@ public final class ApiClients {
                 if (localInstance == null) {
                     // Uses the Google builder, so GeocodeApi shares the Google base URL with
                     // GoogleGeocodeApi.
-                    localInstance = createGoogleRetrofit().a(GeocodeApi.class);
+                    localInstance = createGoogleRetrofit().create(GeocodeApi.class);
                     geocodeApi = localInstance;
                 }
             }
@@ -78,8 +82,8 @@ public final class ApiClients {
         return localInstance;
     }
 
-    private static x getHttpClient() {
-        x localInstance = okHttpClient;
+    private static OkHttpClient getHttpClient() {
+        OkHttpClient localInstance = okHttpClient;
         if (localInstance == null) {
             synchronized (ApiClients.class) {
                 localInstance = okHttpClient;
@@ -98,7 +102,7 @@ public final class ApiClients {
             synchronized (ApiClients.class) {
                 localInstance = googleGeocodeApi;
                 if (localInstance == null) {
-                    localInstance = createGoogleRetrofit().a(GoogleGeocodeApi.class);
+                    localInstance = createGoogleRetrofit().create(GoogleGeocodeApi.class);
                     googleGeocodeApi = localInstance;
                 }
             }
@@ -112,7 +116,7 @@ public final class ApiClients {
             synchronized (ApiClients.class) {
                 localInstance = yandexGeocodeApi;
                 if (localInstance == null) {
-                    localInstance = createYandexRetrofit().a(YandexGeocodeApi.class);
+                    localInstance = createYandexRetrofit().create(YandexGeocodeApi.class);
                     yandexGeocodeApi = localInstance;
                 }
             }

@@ -1,20 +1,21 @@
 package app.zenbero.wetrack.data.network.retrofit;
 
-import k.x;
+import okhttp3.OkHttpClient;
 
-import o.f_2;
+import toothpick.Factory;
+import toothpick.Scope;
 
-public final class ApiProvider$$Factory implements o.a<ApiProvider> {
+public final class ApiProvider$$Factory implements Factory<ApiProvider> {
   @SuppressWarnings("unchecked")
-  @Override public ApiProvider createInstance(f_2 scope) {
+  @Override public ApiProvider createInstance(Scope scope) {
     // The target scope is the given scope itself, so httpClient is looked up in the scope this
     // provider is requested from.
-    f_2 targetScope = getTargetScope(scope);
-    x httpClient = targetScope.a(x.class);
+    Scope targetScope = getTargetScope(scope);
+    OkHttpClient httpClient = targetScope.getInstance(OkHttpClient.class);
     return new ApiProvider(httpClient);
   }
 
-  @Override public f_2 getTargetScope(f_2 scope) {
+  @Override public Scope getTargetScope(Scope scope) {
     return scope;
   }
 

@@ -1,31 +1,36 @@
 package app.zenbero.wetrack.data.network.retrofit;
 
-import k.x;
+import core.app.common.BuildConfig;
 
-import n.n_2;
-import n.q.a.h_2;
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a new adapter and API instance on every get() call; nothing here caches the result.
  */
-public class ApiProvider implements g.a.a<BackendApi> {
+public class ApiProvider implements Provider<BackendApi> {
 
-    private x httpClient;
+    private OkHttpClient httpClient;
 
-    public ApiProvider(x httpClient) {
+    public ApiProvider(OkHttpClient httpClient) {
         this.httpClient = httpClient;
     }
 
     @Override
     public BackendApi get() {
-        n_2.b_2 restAdapter = new n_2.b_2();
-        restAdapter.a("https://api.service.example/api/v3/");
+        Retrofit.Builder restAdapter = new Retrofit.Builder();
+        restAdapter.baseUrl(BuildConfig.url("https://api.service.example/api/v3/"));
 
-        restAdapter.a(httpClient);
+        restAdapter.client(httpClient);
 
-        restAdapter.a(h_2.a());
-        restAdapter.a(n.r.a.a.a());
-        return restAdapter.a().a(BackendApi.class);
+        restAdapter.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        restAdapter.addConverterFactory(GsonConverterFactory.create());
+        return restAdapter.build().create(BackendApi.class);
     }
 
 }

@@ -2,19 +2,20 @@ package app.zenbero.wetrack.data.network.retrofit;
 
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
-import o.f_2;
+import toothpick.Factory;
+import toothpick.Scope;
 
-public final class AuthInterceptor$$Factory implements o.a<AuthInterceptor> {
+public final class AuthInterceptor$$Factory implements Factory<AuthInterceptor> {
   @SuppressWarnings("unchecked")
-  @Override public AuthInterceptor createInstance(f_2 scope) {
+  @Override public AuthInterceptor createInstance(Scope scope) {
     // Storage comes from the scope passed in, because getTargetScope returns it unchanged; no
     // scope annotations are reported.
-    f_2 targetScope = getTargetScope(scope);
-    KeyValueStorage storage = targetScope.a(KeyValueStorage.class);
+    Scope targetScope = getTargetScope(scope);
+    KeyValueStorage storage = targetScope.getInstance(KeyValueStorage.class);
     return new AuthInterceptor(storage);
   }
 
-  @Override public f_2 getTargetScope(f_2 scope) {
+  @Override public Scope getTargetScope(Scope scope) {
     return scope;
   }
 

@@ -9,11 +9,11 @@ import core.app.common.model.UserProfile;
 
 import java.io.IOException;
 
-import k.a0;
-import k.c0;
-import k.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class AuthInterceptor implements u {
+public class AuthInterceptor implements Interceptor {
 
     private KeyValueStorage storage;
 
@@ -22,17 +22,17 @@ public class AuthInterceptor implements u {
     }
 
     @Override
-    public c0 a(u.a chain) throws IOException {
-        a0 request = chain.request();
-        a0.a builder = request.f();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
 
-        if (storage.hasCredentials()) {
+        if (storage.isLoggedIn()) {
             String authorization;
             // Use the stored token if there is one, otherwise fall back to Basic auth
-            if (storage.hasAuthToken()) {
+            if (storage.isOauthUser()) {
                 // The stored token is sent as the whole header value; no scheme prefix is added
                 // here.
-                authorization = storage.getAuthToken();
+                authorization = storage.getOauthHeader();
             } else {
                 // profile must be non-null here, or getLogin() throws NullPointerException.
                 UserProfile profile = App.getInstance().getUserProfile();
@@ -41,13 +41,13 @@ public class AuthInterceptor implements u {
                 // dXNlcjprZXk=".
                 authorization = "Basic " + Base64.encodeToString((profile.getLogin() + ":" + userKey).getBytes(), Base64.NO_WRAP);
             }
-            builder.b("Authorization", authorization);
+            builder.header("Authorization", authorization);
         }
         // Sent on every request, with or without credentials.
-        builder.b("Accept", "application/json");
-        builder.a(request.e(), request.a());
+        builder.header("Accept", "application/json");
+        builder.method(request.method(), request.body());
 
-        request = builder.a();
-        return chain.a(request);
+        request = builder.build();
+        return chain.proceed(request);
     }
 }

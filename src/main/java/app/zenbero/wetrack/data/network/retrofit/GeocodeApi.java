@@ -2,10 +2,10 @@ package app.zenbero.wetrack.data.network.retrofit;
 
 import core.app.common.model.geocode.GeocodeResult;
 
-import f.d.g_2;
+import io.reactivex.Observable;
 
-import n.s.f_2;
-import n.s.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface GeocodeApi {
 
@@ -13,13 +13,13 @@ public interface GeocodeApi {
      * Both calls use the same "v2/" path; only the query keys address and location tell them
      * apart.
      */
-    @f_2("v2/")
-    g_2<GeocodeResult> geocodeAddress(@r("address") String address,
-                              @r("output") String format,
-                              @r("ak") String key);
+    @GET("v2/")
+    Observable<GeocodeResult> geocodeAddress(@Query("address") String address,
+                              @Query("output") String format,
+                              @Query("ak") String key);
 
-    @f_2("v2/")
-    g_2<GeocodeResult> reverseGeocode(@r("location") String latlng,
-                               @r("output") String format,
-                               @r("ak") String key);
+    @GET("v2/")
+    Observable<GeocodeResult> reverseGeocode(@Query("location") String latlng,
+                               @Query("output") String format,
+                               @Query("ak") String key);
 }

@@ -2,23 +2,23 @@ package app.zenbero.wetrack.data.network.retrofit;
 
 import com.google.gson.JsonObject;
 
-import f.d.g_2;
+import io.reactivex.Observable;
 
-import n.s.f_2;
-import n.s.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface GoogleGeocodeApi {
 
     /**
      * Both methods share the "json" path and differ only in sending address or latlng.
      */
-    @f_2("json")
-    g_2<JsonObject> geocodeAddress(@r("language") String language,
-                                   @r("address") String address,
-                                   @r("key") String key);
+    @GET("json")
+    Observable<JsonObject> geocodeAddress(@Query("language") String language,
+                                   @Query("address") String address,
+                                   @Query("key") String key);
 
-    @f_2("json")
-    g_2<JsonObject> reverseGeocode(@r("language") String language,
-                                 @r("latlng") String latlng,
-                                 @r("key") String key);
+    @GET("json")
+    Observable<JsonObject> reverseGeocode(@Query("language") String language,
+                                 @Query("latlng") String latlng,
+                                 @Query("key") String key);
 }

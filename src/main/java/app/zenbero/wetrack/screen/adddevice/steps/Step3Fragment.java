@@ -17,7 +17,7 @@ import app.zenbero.wetrack.screen.base.BaseFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.e.a.c.b_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Third add-device step: device name entry and an icon for the chosen device type.
@@ -109,11 +109,11 @@ public class Step3Fragment extends BaseFragment {
         });
 
         // Report every text change of the name field to the listener
-        addDisposable(b_2.a(deviceNameEditText).c(textViewAfterTextChangeEvent -> {
+        addDisposable(RxTextView.afterTextChangeEvents(deviceNameEditText).subscribe(textViewAfterTextChangeEvent -> {
             // The listener may be unset while the subscription is live, so it is checked on each
             // event.
             if (listener != null) {
-                listener.onNameChanged(textViewAfterTextChangeEvent.d().toString());
+                listener.onNameChanged(textViewAfterTextChangeEvent.editable().toString());
             }
         }));
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
  */
 public class SetupStep2 extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.setup)
     Button send;
 
     private SendListener listener;

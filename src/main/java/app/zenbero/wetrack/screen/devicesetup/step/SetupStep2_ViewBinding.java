@@ -12,7 +12,10 @@ public class SetupStep2_ViewBinding implements Unbinder {
 
     public SetupStep2_ViewBinding(SetupStep2 target, View view) {
         // R.id.setup is also step 1's button id, each in its own layout.
-        target.send = Utils.c(view, R.id.setup, "field 'send'", Button.class);
+        target.send = Utils.findRequiredViewAsType(view, R.id.setup, "field 'send'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

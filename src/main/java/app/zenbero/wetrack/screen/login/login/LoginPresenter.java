@@ -9,7 +9,7 @@ import core.app.common.util.Logger;
 import core.app.common.util.Schedulers;
 import core.app.common.util.Validator;
 
-import f.d.n.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,49 +56,49 @@ public class LoginPresenter {
         }
 
         UserProfile userProfile = new UserProfile(email);
-        keyValueStorage.saveUser(userProfile);
-        keyValueStorage.savePassword(password);
+        keyValueStorage.setUserProfile(userProfile);
+        keyValueStorage.setPassword(password);
 
         Map<String, Object> params = new HashMap<>();
         params.put("phone", email);
         params.put("isParent", !isChild);
 
-        b_2 disposable = repository.login()
-                .a(Schedulers.applySchedulers())
-                .b(disposable1 -> {
+        Disposable disposable = repository.login()
+                .compose(Schedulers.applySchedulers())
+                .doOnSubscribe(disposable1 -> {
                     view.showLoading();
                 })
-                .a(() -> view.hideLoading())
-                .a(apiResponseResponse -> {
+                .doFinally(() -> view.hideLoading())
+                .subscribe(apiResponseResponse -> {
                     params.put("success", true);
                     Logger.logEvent(params, true);
 
-                    if (apiResponseResponse.c()) {
-                        if (apiResponseResponse.a().isSuccess()) {
-                            UserProfile profile = apiResponseResponse.a().getData();
-                            keyValueStorage.saveUser(profile);
-                            keyValueStorage.savePassword(password);
+                    if (apiResponseResponse.isSuccessful()) {
+                        if (apiResponseResponse.body().isSuccess()) {
+                            UserProfile profile = apiResponseResponse.body().getData();
+                            keyValueStorage.setUserProfile(profile);
+                            keyValueStorage.setPassword(password);
                             view.onLoginSuccess();
                         } else {
                             view.showErrorMessage(R.string.login_error);
-                            keyValueStorage.saveUser(null);
-                            keyValueStorage.savePassword("");
+                            keyValueStorage.setUserProfile(null);
+                            keyValueStorage.setPassword("");
                         }
                     } else {
-                        if (apiResponseResponse.b() == 401) {
+                        if (apiResponseResponse.code() == 401) {
                             view.showErrorMessage(R.string.login_error);
-                            keyValueStorage.saveUser(null);
-                            keyValueStorage.savePassword("");
+                            keyValueStorage.setUserProfile(null);
+                            keyValueStorage.setPassword("");
                         }
                     }
                 }, throwable -> {
-                    keyValueStorage.saveUser(null);
-                    keyValueStorage.savePassword("");
+                    keyValueStorage.setUserProfile(null);
+                    keyValueStorage.setPassword("");
 
                     view.handleError(throwable);
                 });
 
-        view.setListener(disposable);
+        view.retainDisposable(disposable);
     }
 
     public void loginWithPhone(String phoneNumber, String password) {
@@ -115,48 +115,48 @@ public class LoginPresenter {
         }
 
         UserProfile userProfile = new UserProfile(phoneNumber);
-        keyValueStorage.saveUser(userProfile);
-        keyValueStorage.savePassword(password);
+        keyValueStorage.setUserProfile(userProfile);
+        keyValueStorage.setPassword(password);
 
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("isParent", !isChild);
 
-        b_2 disposable = repository.login()
-                .a(Schedulers.applySchedulers())
-                .b(disposable1 -> {
+        Disposable disposable = repository.login()
+                .compose(Schedulers.applySchedulers())
+                .doOnSubscribe(disposable1 -> {
                     view.showLoading();
                 })
-                .a(() -> view.hideLoading())
-                .a(apiResponseResponse -> {
+                .doFinally(() -> view.hideLoading())
+                .subscribe(apiResponseResponse -> {
                     params.put("success", true);
                     Logger.logEvent(params, true);
 
-                    if (apiResponseResponse.c()) {
-                        if (apiResponseResponse.a().isSuccess()) {
-                            UserProfile profile = apiResponseResponse.a().getData();
-                            keyValueStorage.saveUser(profile);
-                            keyValueStorage.savePassword(password);
+                    if (apiResponseResponse.isSuccessful()) {
+                        if (apiResponseResponse.body().isSuccess()) {
+                            UserProfile profile = apiResponseResponse.body().getData();
+                            keyValueStorage.setUserProfile(profile);
+                            keyValueStorage.setPassword(password);
                             view.onLoginSuccess();
                         } else {
                             view.showErrorMessage(R.string.login_error);
-                            keyValueStorage.saveUser(null);
-                            keyValueStorage.savePassword("");
+                            keyValueStorage.setUserProfile(null);
+                            keyValueStorage.setPassword("");
                         }
                     } else {
-                        if (apiResponseResponse.b() == 401) {
+                        if (apiResponseResponse.code() == 401) {
                             view.showErrorMessage(R.string.login_error);
-                            keyValueStorage.saveUser(null);
-                            keyValueStorage.savePassword("");
+                            keyValueStorage.setUserProfile(null);
+                            keyValueStorage.setPassword("");
                         }
                     }
                 }, throwable -> {
-                    keyValueStorage.saveUser(null);
-                    keyValueStorage.savePassword("");
+                    keyValueStorage.setUserProfile(null);
+                    keyValueStorage.setPassword("");
 
                     view.handleError(throwable);
                 });
 
-        view.setListener(disposable);
+        view.retainDisposable(disposable);
     }
 }

@@ -1,0 +1,96 @@
+package core.app.common.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A watch to set up: what add_device answers, or made from a Child. Travels in Intents as a
+ * Parcelable.
+ */
+public class Device implements Parcelable {
+
+    @SerializedName("id")
+    private String id;
+    @SerializedName("device_id")
+    private String deviceId;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("country_code")
+    private String countryCode;
+    @SerializedName("operator_id")
+    private int operatorId;
+    @SerializedName("operator_name")
+    private String operatorName;
+    /** "yyyy-MM-dd". */
+    @SerializedName("expiry_date")
+    private String expiryDate;
+
+    public Device(Child child) {
+        id = child.getId();
+        deviceId = child.getDeviceId();
+        name = child.getName();
+        countryCode = child.getPhoneCountry();
+        operatorId = child.getOperatorId();
+        operatorName = child.getOperatorName();
+    }
+
+    protected Device(Parcel in) {
+        id = in.readString();
+        deviceId = in.readString();
+        name = in.readString();
+        countryCode = in.readString();
+        operatorId = in.readInt();
+        operatorName = in.readString();
+        expiryDate = in.readString();
+    }
+
+    public static final Creator<Device> CREATOR = new Creator<Device>() {
+        @Override
+        public Device createFromParcel(Parcel in) {
+            return new Device(in);
+        }
+
+        @Override
+        public Device[] newArray(int size) {
+            return new Device[size];
+        }
+    };
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public int getOperatorId() {
+        return operatorId;
+    }
+
+    public String getOperatorName() {
+        return operatorName;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(deviceId);
+        dest.writeString(name);
+        dest.writeString(countryCode);
+        dest.writeInt(operatorId);
+        dest.writeString(operatorName);
+        dest.writeString(expiryDate);
+    }
+}

@@ -1,0 +1,13 @@
+package core.app.common.util;
+
+import android.util.Patterns;
+
+public final class Validator {
+
+    private Validator() {
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Crashlytics Answers' AddToCartEvent (not served): the item put in the cart.
+package com.crashlytics.android.answers;
+
+public class AddToCartEvent {
+
+    private String itemId;
+
+    public AddToCartEvent putItemId(String itemId) {
+        this.itemId = itemId;
+        return this;
+    }
+}

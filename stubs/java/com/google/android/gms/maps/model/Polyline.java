@@ -1,0 +1,34 @@
+// Stand-in for Google Maps' Polyline: a line kept by the stand-in map until removed.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+
+    private final List<Polyline> owner;
+    private List<LatLng> points;
+    private final int color;
+
+    public Polyline(PolylineOptions options, List<Polyline> owner) {
+        this.owner = owner;
+        points = new ArrayList<>(options.points);
+        color = options.color;
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void remove() {
+        owner.remove(this);
+    }
+}
