@@ -165,4 +165,12 @@ public interface DataRepository {
     Observable<ApiResponse<List<DeviceContact>>> getDeviceContacts(String childId);
 
     Observable<ApiResponse> makeAdmin(String childId, String observerId);
+
+    Observable<List<Child>> getChildren();
+
+    Observable<ApiResponse> requestLocation(String childId);
+
+    Observable<ApiResponse> uploadPositions(List<Position> positions);
+
+    Observable<ApiResponse> updateStatus(String battery, String locationStatus);
 }

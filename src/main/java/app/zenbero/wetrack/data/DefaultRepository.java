@@ -5,6 +5,7 @@ import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.data.network.retrofit.BackendApi;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -34,6 +35,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -391,5 +396,31 @@ public class DefaultRepository implements DataRepository {
     @Override
     public Observable<ApiResponse> makeAdmin(String childId, String observerId) {
         return request(api.makeAdmin(childId, observerId));
+    }
+
+    @Override
+    public Observable<List<Child>> getChildren() {
+        return request(api.getUsers().map(response -> {
+            if (!response.isSuccessful()) {
+                throw new HttpException(response);
+            }
+            return response.body();
+        })).map(ApiResponse::getData);
+    }
+
+    @Override
+    public Observable<ApiResponse> requestLocation(String childId) {
+        return request(api.requestLocation(childId));
+    }
+
+    @Override
+    public Observable<ApiResponse> uploadPositions(List<Position> positions) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(positions));
+        return request(api.uploadPositions(body));
+    }
+
+    @Override
+    public Observable<ApiResponse> updateStatus(String battery, String locationStatus) {
+        return request(api.updateStatus(battery, locationStatus));
     }
 }

@@ -5,9 +5,6 @@ public final class UiSettings {
 
     private boolean zoomControls = true;
     private boolean mapToolbar = true;
-    private boolean compass = true;
-    private boolean myLocationButton = true;
-    private boolean rotateGestures = true;
 
     public void setZoomControlsEnabled(boolean enabled) {
         zoomControls = enabled;
@@ -23,29 +20,5 @@ public final class UiSettings {
 
     public boolean isMapToolbarEnabled() {
         return mapToolbar;
-    }
-
-    public void setCompassEnabled(boolean enabled) {
-        compass = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compass;
-    }
-
-    public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButton = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButton;
-    }
-
-    public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGestures = enabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGestures;
     }
 }

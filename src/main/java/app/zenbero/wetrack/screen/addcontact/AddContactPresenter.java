@@ -135,8 +135,8 @@ class AddContactPresenter {
         try {
 
             String number = country.getDialCode() + phone;
-            PhoneNumber phoneNumber = validator.a(number, country.getRegionCode().toUpperCase());
-            if (validator.c(phoneNumber)) {
+            PhoneNumber phoneNumber = validator.parse(number, country.getRegionCode().toUpperCase());
+            if (validator.isValidNumber(phoneNumber)) {
 
                 valid = true;
             } else {

@@ -200,7 +200,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public String getDeviceId() {
+    public String getWatchDeviceId() {
 
         if (stepFragments.get("STEP_2") != null) {
             return ((Step2Fragment) stepFragments.get("STEP_2")).getDeviceIdEditText().getText().toString();
@@ -338,7 +338,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public void openContactPicker() {
+    public void onAddFromContactClicked() {
         presenter.openContactPicker();
     }
 }

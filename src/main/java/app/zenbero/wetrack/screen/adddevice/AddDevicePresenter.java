@@ -52,7 +52,7 @@ public class AddDevicePresenter {
 
     public boolean validateId() {
 
-        if (view.getDeviceId().length() == 0) {
+        if (view.getWatchDeviceId().length() == 0) {
             view.showErrorMessage(R.string.add_device_id_input);
             return false;
         }
@@ -102,7 +102,7 @@ public class AddDevicePresenter {
                 view.setDeviceType(step);
             } else if (step == 1 && validateId()) {
 
-                addRequest.setDeviceId(view.getDeviceId());
+                addRequest.setDeviceId(view.getWatchDeviceId());
                 fetchDevice();
             }
         } else {
@@ -114,7 +114,7 @@ public class AddDevicePresenter {
 
     private void fetchDevice() {
 
-        String id = view.getDeviceId();
+        String id = view.getWatchDeviceId();
 
         // The step advances only when the lookup succeeds. On failure the wizard stays on the id
         // step and shows the error.
@@ -137,7 +137,7 @@ public class AddDevicePresenter {
 
         // Uses the phoneModel captured when step 0 passed validation.
         addRequest.setCountryCode(phoneModel.getCountry().getRegionCode());
-        addRequest.setDeviceId(view.getDeviceId());
+        addRequest.setDeviceId(view.getWatchDeviceId());
         addRequest.setDeviceName(view.getDeviceName());
 
         Operator operator = new Operator("Other");

@@ -13,7 +13,7 @@ public interface AddDeviceView extends BaseView {
 
 	String getDeviceName();
 
-	String getDeviceId();
+	String getWatchDeviceId();
 
 	void setListener(Device listener);
 

@@ -645,7 +645,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
                     if (shouldOpenStart) {
                         // With shouldOpenStart, the location service call and start login screen
                         // come before finish.
-                        LocationService.a(this);
+                        LocationService.stop(this);
                         startActivity(new Intent(this, StartLoginActivity.class));
                     }
                     finish();

@@ -76,10 +76,12 @@ public class BaseFragment extends Fragment implements BaseView {
         getBaseActivity().showMessageDialog(title, message, okText);
     }
 
+    @Override
     public void showLoading() {
         getBaseActivity().showLoading();
     }
 
+    @Override
     public void hideLoading() {
         getBaseActivity().hideLoading();
     }

@@ -275,6 +275,16 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
     }
 
     @Override
+    public void onSupportClick() {
+        ((BaseActivity) getActivity()).sendSupportEmail();
+    }
+
+    @Override
+    public void onSetupClick() {
+        presenter.onSetupClick();
+    }
+
+    @Override
     public void refreshActivity() {
         ((BaseActivity)getActivity()).showPayEndDialog();
     }

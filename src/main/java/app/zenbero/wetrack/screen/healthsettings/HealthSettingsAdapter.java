@@ -74,15 +74,15 @@ public class HealthSettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
             case 1:
                 ValueItem weightHolder = (ValueItem) holder;
                 weightHolder.showDivider(false);
-                weightHolder.getTitle().setText(context.getString(R.string.health_weight));
-                weightHolder.getIcon().setImageResource(R.drawable.weight);
-                weightHolder.getValue().setTextColor(context.getResources().getColor(R.color.textSecondary));
+                weightHolder.getTextView().setText(context.getString(R.string.health_weight));
+                weightHolder.getImageView().setImageResource(R.drawable.weight);
+                weightHolder.getValueTextView().setTextColor(context.getResources().getColor(R.color.textSecondary));
                 // A weight of zero or less shows as 35 kg, the same default the weight dialog
                 // opens on.
                 if (settings.getWeight() > 0)
-                    weightHolder.getValue().setText(String.valueOf(settings.getWeight())+" "+context.getResources().getString(R.string.health_kg));
+                    weightHolder.getValueTextView().setText(String.valueOf(settings.getWeight())+" "+context.getResources().getString(R.string.health_kg));
                 else
-                    weightHolder.getValue().setText(String.valueOf(35)+" "+context.getResources().getString(R.string.health_kg));
+                    weightHolder.getValueTextView().setText(String.valueOf(35)+" "+context.getResources().getString(R.string.health_kg));
                 itemClick = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -91,26 +91,26 @@ public class HealthSettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         listener.onWeightClick(settings);
                     }
                 };
-                weightHolder.getLayout().setOnClickListener(itemClick);
+                weightHolder.getRootView().setOnClickListener(itemClick);
                 break;
             case 2:
                 ValueItem lengthHolder = (ValueItem) holder;
                 lengthHolder.showDivider(false);
-                lengthHolder.getTitle().setText(context.getString(R.string.health_steps));
-                lengthHolder.getValue().setTextColor(context.getResources().getColor(R.color.textSecondary));
-                lengthHolder.getIcon().setImageResource(R.drawable.footstep);
+                lengthHolder.getTextView().setText(context.getString(R.string.health_steps));
+                lengthHolder.getValueTextView().setTextColor(context.getResources().getColor(R.color.textSecondary));
+                lengthHolder.getImageView().setImageResource(R.drawable.footstep);
                 // Same fallback of 35 as weight, shown in the step-length unit.
                 if (settings.getStepLength()>0)
-                    lengthHolder.getValue().setText(String.valueOf(settings.getStepLength())+" "+context.getResources().getString(R.string.health_sm));
+                    lengthHolder.getValueTextView().setText(String.valueOf(settings.getStepLength())+" "+context.getResources().getString(R.string.health_sm));
                 else
-                    lengthHolder.getValue().setText(String.valueOf(35)+" "+context.getResources().getString(R.string.health_sm));
+                    lengthHolder.getValueTextView().setText(String.valueOf(35)+" "+context.getResources().getString(R.string.health_sm));
                 itemClick = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listener.onLengthClick(settings);
                     }
                 };
-                lengthHolder.getLayout().setOnClickListener(itemClick);
+                lengthHolder.getRootView().setOnClickListener(itemClick);
                 break;
         }
     }

@@ -57,21 +57,21 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
 
     @Override
     public void onBillingInitialized() {
-        Logger.log(mapHelper.listOwnedProducts().toString());
+        Logger.log(billingClient.listOwnedProducts().toString());
         // The two product ids are checked separately, so both can be processed in one call.
-        if (mapHelper.isPurchased("app.zenbero.wetrack.month"))
-            processPayment(mapHelper, "", mapHelper.getPurchaseTransactionDetails("app.zenbero.wetrack.month"));
-        if (mapHelper.isPurchased("app.zenbero.wetrack.alltime"))
-            processPayment(mapHelper, "",  mapHelper.getPurchaseTransactionDetails("app.zenbero.wetrack.alltime"));
+        if (billingClient.isPurchased("app.zenbero.wetrack.month"))
+            processPayment(billingClient, "", billingClient.getPurchaseTransactionDetails("app.zenbero.wetrack.month"));
+        if (billingClient.isPurchased("app.zenbero.wetrack.alltime"))
+            processPayment(billingClient, "",  billingClient.getPurchaseTransactionDetails("app.zenbero.wetrack.alltime"));
 
         SkuDetails sku;
 
         // A price label keeps its layout text when no details come back for its product id.
-        sku = mapHelper.getPurchaseListingDetails("app.zenbero.wetrack.month");
+        sku = billingClient.getPurchaseListingDetails("app.zenbero.wetrack.month");
         if (null != sku)
             monthTextView.setText(sku.priceText);
 
-        sku = mapHelper.getPurchaseListingDetails("app.zenbero.wetrack.alltime");
+        sku = billingClient.getPurchaseListingDetails("app.zenbero.wetrack.alltime");
         if (null != sku)
             foreverTextView.setText(sku.priceText);
     }
@@ -115,14 +115,14 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
     public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
         Logger.log(transactionDetails.purchaseInfo.responseData);
         Logger.log(transactionDetails.purchaseInfo.signature);
-        processPayment(mapHelper, productId, transactionDetails);
+        processPayment(billingClient, productId, transactionDetails);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // mapHelper handles results first. Only results it does not consume reach the base class
+        // billingClient handles results first. Only results it does not consume reach the base class
         // and the promo-code check.
-        if (!mapHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (!billingClient.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
             // Обновляем данные пользователя
             if (2 == requestCode && RESULT_OK == resultCode) {
@@ -133,8 +133,8 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
 
     @Override
     public void onBackPressed() {
-        if (mapHelper != null)
-            mapHelper.release();
+        if (billingClient != null)
+            billingClient.release();
         super.onBackPressed();
     }
 
@@ -145,7 +145,7 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
         ButterKnife.bind(this);
         setupToolbar();
 
-        mapHelper = new BillingProcessor(this, "YOUR_LICENSE_KEY", this);
+        billingClient = new BillingProcessor(this, "YOUR_LICENSE_KEY", this);
         showPayStatus();
         setupListeners();
     }
@@ -167,10 +167,10 @@ public class PayActivity extends BaseActivity implements BillingProcessor.IBilli
         request.putItemId(sku);
         eventBus.logAddToCart(request);
 
-        if (mapHelper.isPurchased(sku)) // если уже покупал
-            processPayment(mapHelper, "", mapHelper.getPurchaseTransactionDetails(sku));
+        if (billingClient.isPurchased(sku)) // если уже покупал
+            processPayment(billingClient, "", billingClient.getPurchaseTransactionDetails(sku));
         else {
-            mapHelper.purchase(this, sku);
+            billingClient.purchase(this, sku);
         }
     }
 }

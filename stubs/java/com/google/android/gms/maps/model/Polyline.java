@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Polyline: a line kept by the stand-in map until removed.
+// Stand-in for Google Maps' Polyline: a line kept by the stand-in map.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,12 +6,10 @@ import java.util.List;
 
 public final class Polyline {
 
-    private final List<Polyline> owner;
-    private List<LatLng> points;
+    private final List<LatLng> points;
     private final int color;
 
-    public Polyline(PolylineOptions options, List<Polyline> owner) {
-        this.owner = owner;
+    public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
         color = options.color;
     }
@@ -20,15 +18,7 @@ public final class Polyline {
         return new ArrayList<>(points);
     }
 
-    public void setPoints(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public void remove() {
-        owner.remove(this);
     }
 }

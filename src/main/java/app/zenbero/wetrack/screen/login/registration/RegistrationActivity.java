@@ -82,7 +82,7 @@ public class RegistrationActivity extends BaseActivity {
                 .doOnSubscribe(disposable -> showLoading())
                 .doFinally(this::hideLoading)
                 .subscribe(response -> {
-                    showErrorMessage(R.string.registration_done);
+                    showMessage(getString(R.string.registration_done));
                     setResult(RESULT_OK, result);
                     finish();
                 }, this::handleError));
