@@ -939,10 +939,9 @@ public class StandInServer {
     private static JsonObject profile(Account a) {
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
-        o.addProperty("login", a.email != null ? a.email : a.phone);
         o.addProperty("name", a.name);
         o.addProperty("email", a.email);
-        o.addProperty("phone", a.phone == null ? "" : a.phone);
+        o.addProperty("phone", a.phone == null ? a.email : a.phone);
         o.addProperty("country", a.country);
         o.addProperty("type", 1);
         o.addProperty("place_notify", a.placeNotify);

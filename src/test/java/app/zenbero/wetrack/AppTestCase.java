@@ -8,13 +8,19 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import app.zenbero.wetrack.data.DataRepository;
+import app.zenbero.wetrack.data.storage.KeyValueStorage;
+import core.app.common.model.UserProfile;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import standin.StandInServer;
+import toothpick.Scope;
+import toothpick.Toothpick;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -24,6 +30,8 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    protected static final String PASSWORD = "secret";
 
     protected static StandInServer server;
 
@@ -39,6 +47,25 @@ public abstract class AppTestCase {
     public void runRxOnCallingThread() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    /** The application's scope, where MayakApp's module binds storage, repositories and clients. */
+    protected static Scope scope() {
+        return Toothpick.openScope(RuntimeEnvironment.getApplication());
+    }
+
+    protected static KeyValueStorage storage() {
+        return scope().getInstance(KeyValueStorage.class);
+    }
+
+    /** Registers a new account on the server and signs in as LoginPresenter does; returns its phone. */
+    protected static String signIn() {
+        String phone = "+7" + (9000000000L + System.nanoTime() % 1000000000L);
+        server.registerAccount(null, phone, PASSWORD, "Parent");
+        storage().setUserProfile(new UserProfile(phone));
+        storage().setPassword(PASSWORD);
+        storage().setUserProfile(scope().getInstance(DataRepository.class).login().blockingFirst().body().getData());
+        return phone;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

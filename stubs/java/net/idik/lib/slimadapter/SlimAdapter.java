@@ -3,7 +3,6 @@
 package net.idik.lib.slimadapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +13,14 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.SlimViewHolder> {
 
-    private final Map<Class<?>, Integer> layouts = new LinkedHashMap<>();
-    private final SparseArray<SlimInjector> injectors = new SparseArray<>();
-    private int defaultLayout;
+    // One row kind per registration; its index is the view type, and the default one has no class.
+    private final List<Class<?>> types = new ArrayList<>();
+    private final List<Integer> layouts = new ArrayList<>();
+    private final List<SlimInjector> injectors = new ArrayList<>();
     private List<?> data = new ArrayList<>();
 
     public static SlimAdapter create() {
@@ -39,14 +37,16 @@ public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.SlimViewHolder
                 }
             }
         }
-        layouts.put(type, layoutRes);
-        injectors.put(layoutRes, injector);
+        types.add(type);
+        layouts.add(layoutRes);
+        injectors.add(injector);
         return this;
     }
 
     public SlimAdapter registerDefault(int layoutRes, SlimInjector injector) {
-        defaultLayout = layoutRes;
-        injectors.put(layoutRes, injector);
+        types.add(null);
+        layouts.add(layoutRes);
+        injectors.add(injector);
         return this;
     }
 
@@ -64,17 +64,17 @@ public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.SlimViewHolder
     @Override
     public int getItemViewType(int position) {
         Object item = data.get(position);
-        for (Map.Entry<Class<?>, Integer> e : layouts.entrySet()) {
-            if (e.getKey().isInstance(item)) {
-                return e.getValue();
+        for (int i = 0; i < types.size(); i++) {
+            if (types.get(i) != null && types.get(i).isInstance(item)) {
+                return i;
             }
         }
-        return defaultLayout;
+        return types.indexOf(null);
     }
 
     @Override
     public SlimViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SlimViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
+        return new SlimViewHolder(LayoutInflater.from(parent.getContext()).inflate(layouts.get(viewType), parent, false));
     }
 
     @Override

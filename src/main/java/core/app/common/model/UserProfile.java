@@ -6,15 +6,13 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * The signed-in account as the server's profile answers it. Before the first answer it holds only
- * the login typed on the sign-in screen.
+ * The signed-in account as the server's profile answers it; its phone is the login the account signs
+ * in with. Before the first answer it holds only the login typed on the sign-in screen.
  */
 public class UserProfile implements Serializable {
 
     @SerializedName("id")
     private String id;
-    @SerializedName("login")
-    private String login;
     @SerializedName("name")
     private String name;
     @SerializedName("email")
@@ -35,8 +33,9 @@ public class UserProfile implements Serializable {
     @SerializedName("paid_until")
     private long paidUntil;
 
+    /** The login (a phone number or an e-mail) is kept as the phone, as the storage reads it. */
     public UserProfile(String login) {
-        this.login = login;
+        this.phone = login;
     }
 
     public String getId() {
@@ -44,7 +43,7 @@ public class UserProfile implements Serializable {
     }
 
     public String getLogin() {
-        return login;
+        return phone;
     }
 
     public String getName() {

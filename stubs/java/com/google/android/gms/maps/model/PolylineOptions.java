@@ -9,7 +9,6 @@ public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
     int color = 0xff000000;
-    float width = 10;
 
     public PolylineOptions add(LatLng... points) {
         Collections.addAll(this.points, points);
@@ -21,8 +20,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** The stand-in draws nothing, so the width goes unused. */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 }
