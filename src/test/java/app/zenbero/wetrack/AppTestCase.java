@@ -43,6 +43,14 @@ public abstract class AppTestCase {
         System.setProperty("wetrack.server", server.url());
     }
 
+    /** Screens of earlier tests stay registered on EventBus's default instance: each test gets a new one. */
+    @Before
+    public void newEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Before
     public void runRxOnCallingThread() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());

@@ -1,6 +1,7 @@
 package app.zenbero.wetrack.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
@@ -69,8 +71,8 @@ public class FcmService extends FirebaseMessagingService {
                 notificationBuilder.setDefaults(defaults);
 
 
-                // On Android 8 and later, the notification is posted to this channel id, so it
-                // must name a channel that exists.
+                // On Android 8 and later, the notification is posted to this channel id; the
+                // channel is created below before posting.
                 notificationBuilder.setChannelId("ru.tmtka.mayak.DEFAULT");
                 // The pattern alternates wait and vibrate times in ms: wait 1 s, buzz 1 s, pause 1
                 // s, buzz 1 s, pause 1 s.
@@ -105,6 +107,10 @@ public class FcmService extends FirebaseMessagingService {
                 notificationBuilder.setContentIntent(resultPendingIntent);
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("ru.tmtka.mayak.DEFAULT",
+                            getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+                }
                 // A fresh id per notification lets notifications stack instead of replacing each
                 // other.
                 notificationManager.notify(NotificationIdGenerator.nextId(), notificationBuilder.build());

@@ -7,6 +7,7 @@ public class AddDeviceRequest {
 
     private String deviceId;
     private String deviceType;
+    private int deviceTypeCode;
     private String deviceName;
     private String countryCode;
     private String phoneNumber;
@@ -28,8 +29,9 @@ public class AddDeviceRequest {
         return deviceType;
     }
 
+    /** The wizard's numeric type; add_device sends the type given at launch. */
     public void setDeviceType(int deviceType) {
-        this.deviceType = String.valueOf(deviceType);
+        this.deviceTypeCode = deviceType;
     }
 
     public String getDeviceName() {

@@ -69,8 +69,9 @@ public class Child implements Serializable {
         return centerPhone;
     }
 
+    /** The settings' interval once the Child holds settings, as the settings screen keeps them in step. */
     public int getInterval() {
-        return interval;
+        return settings != null ? settings.getInterval() : interval;
     }
 
     /** Ids of the users who may change this watch's phones. */

@@ -229,7 +229,7 @@ public class DevicesPresenter {
     }
 
     public void addDevice() {
-        AddDeviceStartActivity.launch(view.getContext(), null, REQUEST_ADD_DEVICE);
+        AddDeviceStartActivity.launch(view.getContext(), "WATCH", REQUEST_ADD_DEVICE);
     }
 
     public void onMapClick() {

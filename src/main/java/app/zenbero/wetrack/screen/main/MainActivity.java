@@ -159,6 +159,7 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
         // Must run before handleLaunchIntent, because selectChild and the tab switches read the
         // fragments map.
         showTrackerFragment();
+        mAlarmButton.setVisibility(View.GONE);
         presenter = new MainPresenter(mKeyValueStorage, mRepository, this);
         boolean checkPlayServices = checkPlayServices();
         boolean hasSupport = getIntent().hasExtra("support");
@@ -169,7 +170,6 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
         // value read.
         presenter.handleLaunchIntent(checkPlayServices, hasSupport, hasChild, childId, hasAlarm);
 
-        mAlarmButton.setVisibility(View.GONE);
         mAlarmButton.setOnClickListener((view) -> presenter.onAlarmButtonClicked());
     }
 

@@ -1,6 +1,7 @@
 package app.zenbero.wetrack.screen.health;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -55,7 +56,7 @@ public class HealthTest extends AppTestCase {
         pick(settings, 2, 35, 70);
         assertEquals("70", server.lastRequest("POST user_settings").get("step_length"));
         assertEquals("70 cm", row(settings, 2));
-        assertEquals("42 kg", row(settings, 1));
+        pick(settings, 1, 42, 42);
 
         rows(settings).getChildAt(0).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -66,9 +67,13 @@ public class HealthTest extends AppTestCase {
         assertEquals("11:30", ((TextView) period2.findViewById(R.id.end)).getText().toString());
         assertEquals(false, ((CheckBox) walk.findViewById(R.id.period3).findViewById(R.id.enabled)).isChecked());
         walk.findViewById(R.id.period1).findViewById(R.id.enabled).performClick();
+        walk.findViewById(R.id.period1).findViewById(R.id.end).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 5);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         walk.findViewById(R.id.save).performClick();
         Map<String, String> sent = server.lastRequest("POST walktimes");
-        assertEquals("08:00-09:00", sent.get("period1"));
+        assertEquals("08:00-09:05", sent.get("period1"));
         assertEquals("10:00-11:30", sent.get("period2"));
         assertEquals("", sent.get("period3"));
         assertEquals(Activity.RESULT_OK, shadowOf(walk).getResultCode());

@@ -94,7 +94,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
             @Override
             public void onClick(View view) {
                 if (phoneMode) {
-                    presenter.loginWithPhone(mPhoneItem.getCountry().getDialCode() + mPhoneItem.getPhone(), mPassET.getText().toString());
+                    // An empty number stays empty, so the presenter can refuse it.
+                    presenter.loginWithPhone(mPhoneItem.getPhone().isEmpty() ? "" : mPhoneItem.getCountry().getDialCode() + mPhoneItem.getPhone(), mPassET.getText().toString());
                 } else {
                     presenter.loginWithEmail(mEmailET.getText().toString(), mPassET.getText().toString());
                 }
