@@ -781,13 +781,14 @@ public class StandInServer {
             w.s.addProperty(k, 0);
         }
         for (String k : new String[]{"alarm1", "alarm2", "alarm3", "phone1", "phone2", "phone3", "period1",
-                "period2", "period3", "start", "end", "tz", "balance", "operator_name"}) {
+                "period2", "period3", "start", "end", "balance", "operator_name"}) {
             w.s.addProperty(k, "");
         }
         w.s.addProperty("allow_notification", 1);
         w.s.addProperty("sound_type", 1);
         w.s.addProperty("interval", 600);
         w.s.addProperty("lang", -1);
+        w.s.addProperty("tz", "0");
         w.s.addProperty("contacts_list", "[]");
         w.s.addProperty("name", name);
         w.s.addProperty("phone", phone);

@@ -38,10 +38,10 @@ public class ProfileTest extends AppTestCase {
                 + phone.substring(8, 10) + "-" + phone.substring(10);
     }
 
-    private static void click(Activity activity, View root, int id, Class<?> opens) {
+    /** Clicks the item and opens the screen it starts. */
+    private static void click(Activity activity, View root, int id, Class<? extends Activity> opens) {
         root.findViewById(id).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(opens.getName(), intent.getComponent().getClassName());
+        next(activity, opens);
     }
 
     @Test
