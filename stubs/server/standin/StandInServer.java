@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, its version file and the two geocoders, which cannot be had here.
 package standin;
 
 import com.google.gson.Gson;

@@ -28,10 +28,6 @@ public class CircleProgressBar extends View {
         foreground.setColor(Color.RED);
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         this.progress = progress;
         invalidate();

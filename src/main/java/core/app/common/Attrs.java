@@ -8,7 +8,4 @@ import app.zenbero.wetrack.R;
 public final class Attrs {
 
     public static final int[] PhoneNumberView = R.styleable.PhoneNumberView;
-
-    private Attrs() {
-    }
 }

@@ -6,9 +6,6 @@ public final class BuildConfig {
 
     public static final boolean SHOW_ALARM_BUTTON = true;
 
-    private BuildConfig() {
-    }
-
     /**
      * The server URL to use for one the code names: codeUrl itself, or, when the system property
      * "wetrack.server" is set (e.g. http://127.0.0.1:4567), that base with codeUrl's path and query.

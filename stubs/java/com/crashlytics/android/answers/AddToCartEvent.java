@@ -3,10 +3,7 @@ package com.crashlytics.android.answers;
 
 public class AddToCartEvent {
 
-    private String itemId;
-
     public AddToCartEvent putItemId(String itemId) {
-        this.itemId = itemId;
         return this;
     }
 }

@@ -6,7 +6,7 @@ import io.intercom.android.sdk.identity.Registration;
 
 public class Intercom {
 
-    public enum Visibility { VISIBLE, GONE }
+    public enum Visibility { GONE }
 
     private static final Intercom CLIENT = new Intercom();
 

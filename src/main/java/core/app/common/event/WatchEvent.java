@@ -7,11 +7,7 @@ import core.app.common.event.base.AppEvent;
  */
 public class WatchEvent extends AppEvent {
 
-    private final Object payload;
-
-    public WatchEvent(Object payload) {
-        this.payload = payload;
-    }
+    private Object payload;
 
     public Object getPayload() {
         return payload;

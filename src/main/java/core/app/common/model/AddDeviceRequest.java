@@ -7,7 +7,6 @@ public class AddDeviceRequest {
 
     private String deviceId;
     private String deviceType;
-    private int deviceTypeCode;
     private String deviceName;
     private String countryCode;
     private String phoneNumber;
@@ -29,9 +28,8 @@ public class AddDeviceRequest {
         return deviceType;
     }
 
-    /** The wizard's numeric type; add_device sends the type given at launch. */
+    /** The wizard's numeric type goes unused: add_device sends the type given at launch. */
     public void setDeviceType(int deviceType) {
-        this.deviceTypeCode = deviceType;
     }
 
     public String getDeviceName() {

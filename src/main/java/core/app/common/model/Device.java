@@ -11,12 +11,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Device implements Parcelable {
 
-    @SerializedName("id")
-    private String id;
     @SerializedName("device_id")
     private String deviceId;
-    @SerializedName("name")
-    private String name;
     @SerializedName("country_code")
     private String countryCode;
     @SerializedName("operator_id")
@@ -28,18 +24,14 @@ public class Device implements Parcelable {
     private String expiryDate;
 
     public Device(Child child) {
-        id = child.getId();
         deviceId = child.getDeviceId();
-        name = child.getName();
         countryCode = child.getPhoneCountry();
         operatorId = child.getOperatorId();
         operatorName = child.getOperatorName();
     }
 
     protected Device(Parcel in) {
-        id = in.readString();
         deviceId = in.readString();
-        name = in.readString();
         countryCode = in.readString();
         operatorId = in.readInt();
         operatorName = in.readString();
@@ -85,9 +77,7 @@ public class Device implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
         dest.writeString(deviceId);
-        dest.writeString(name);
         dest.writeString(countryCode);
         dest.writeInt(operatorId);
         dest.writeString(operatorName);

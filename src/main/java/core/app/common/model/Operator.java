@@ -18,8 +18,6 @@ public class Operator implements ListItem, Serializable {
     /** The English country name; the operators list groups by it. */
     @SerializedName("country")
     private String country;
-    @SerializedName("country_code")
-    private String countryCode;
 
     public Operator(String name) {
         this.name = name;
@@ -29,7 +27,6 @@ public class Operator implements ListItem, Serializable {
         this.id = id;
         this.name = name;
         this.country = country;
-        this.countryCode = countryCode;
     }
 
     public int getId() {

@@ -7,9 +7,6 @@ import android.app.Activity;
  */
 public class ActivityHelper {
 
-    private final Activity activity;
-
     public ActivityHelper(Activity activity) {
-        this.activity = activity;
     }
 }

@@ -19,9 +19,6 @@ public final class DateUtil {
 
     private static final String DAY_FORMAT = "yyyy-MM-dd";
 
-    private DateUtil() {
-    }
-
     public static String format(Date date) {
         return new SimpleDateFormat(DAY_FORMAT, Locale.US).format(date);
     }

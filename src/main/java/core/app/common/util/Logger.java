@@ -11,9 +11,6 @@ public final class Logger {
 
     private static final String TAG = "wetrack";
 
-    private Logger() {
-    }
-
     public static void log(String message) {
         Log.d(TAG, String.valueOf(message));
     }

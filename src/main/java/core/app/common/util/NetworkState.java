@@ -8,9 +8,6 @@ import app.zenbero.wetrack.app.MayakApp;
 
 public final class NetworkState {
 
-    private NetworkState() {
-    }
-
     public static boolean isConnected() {
         ConnectivityManager manager = (ConnectivityManager) MayakApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();

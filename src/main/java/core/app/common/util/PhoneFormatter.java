@@ -7,9 +7,6 @@ import java.util.Locale;
 
 public final class PhoneFormatter {
 
-    private PhoneFormatter() {
-    }
-
     /**
      * The number in international form, read in the country of the given region code; the number
      * as given when it can't be read.

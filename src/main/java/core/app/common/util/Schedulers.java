@@ -10,9 +10,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public final class Schedulers {
 
-    private Schedulers() {
-    }
-
     public static <T> ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -15,9 +15,6 @@ public final class TimeZoneUtils {
 
     private static final int GMT_POSITION = 12;
 
-    private TimeZoneUtils() {
-    }
-
     /**
      * The phone's time zone id, e.g. "Europe/Moscow".
      */

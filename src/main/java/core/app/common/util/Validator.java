@@ -4,9 +4,6 @@ import android.util.Patterns;
 
 public final class Validator {
 
-    private Validator() {
-    }
-
     public static boolean isValidEmail(CharSequence email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (not served for the support library): a renderer that draws
-// nothing but keeps the camera, map type, padding, markers and lines it is given.
+// nothing but keeps the camera, map type, markers and lines it is given.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -25,11 +25,9 @@ public final class GoogleMap {
 
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = 1;
-    private final int[] padding = new int[4];
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private OnMapClickListener mapClickListener;
 
     GoogleMap() {
     }
@@ -65,10 +63,6 @@ public final class GoogleMap {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
     }
 
     public void setMapType(int type) {
@@ -84,7 +78,6 @@ public final class GoogleMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     /** Nothing is drawn, so the map counts as loaded at once. */
@@ -92,7 +85,7 @@ public final class GoogleMap {
         callback.onMapLoaded();
     }
 
-    // What the stand-in keeps, for tests: the shapes on the map, the padding, and a tap as a user makes it.
+    // What the stand-in keeps, for tests: the shapes on the map.
 
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(markers);
@@ -100,13 +93,5 @@ public final class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return Collections.unmodifiableList(polylines);
-    }
-
-    public int[] getPadding() {
-        return padding.clone();
-    }
-
-    public void click(LatLng latLng) {
-        mapClickListener.onMapClick(latLng);
     }
 }

@@ -3,7 +3,6 @@ package app.zenbero.wetrack.screen.watchsettings;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import app.zenbero.wetrack.R;

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' PolylineOptions: the points and look of a new line.
+// Stand-in for Google Maps' PolylineOptions: the points of a new line.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,19 +8,17 @@ import java.util.List;
 public final class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int color = 0xff000000;
 
     public PolylineOptions add(LatLng... points) {
         Collections.addAll(this.points, points);
         return this;
     }
 
+    /** The stand-in draws nothing, so the colour and width go unused. */
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
-    /** The stand-in draws nothing, so the width goes unused. */
     public PolylineOptions width(float width) {
         return this;
     }
