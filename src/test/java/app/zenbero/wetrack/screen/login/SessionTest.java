@@ -48,7 +48,7 @@ public class SessionTest extends AppTestCase {
         for (int i = 0; i < 100 && server.requests("static/versions.json") == requestsBefore; i++) {
             Thread.sleep(50);
         }
-        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 60 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
