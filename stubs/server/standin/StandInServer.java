@@ -651,7 +651,7 @@ public class StandInServer {
                 w.s.add("operator_name", o.get("name"));
             }
         }
-        JsonObject device = pick(w.s, "name", "operator_id", "operator_name");
+        JsonObject device = pick(w.s, "name", "phone", "operator_id", "operator_name");
         device.addProperty("id", w.id);
         device.addProperty("device_id", w.deviceId);
         device.addProperty("country_code", v.get("country"));

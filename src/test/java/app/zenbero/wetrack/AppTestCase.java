@@ -68,7 +68,7 @@ public abstract class AppTestCase {
 
     /** Registers a new account on the server and signs in as LoginPresenter does; returns its phone. */
     protected static String signIn() {
-        String phone = "+7" + (9000000000L + System.nanoTime() % 1000000000L);
+        String phone = "7" + (9000000000L + System.nanoTime() % 1000000000L);
         server.registerAccount(null, phone, PASSWORD, "Parent");
         storage().setUserProfile(new UserProfile(phone));
         storage().setPassword(PASSWORD);

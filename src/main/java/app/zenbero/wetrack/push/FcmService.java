@@ -82,8 +82,8 @@ public class FcmService extends FirebaseMessagingService {
 
                 Intent intent = new Intent(this, MainActivity.class);
 
-                // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity, which gets these extras
-                // in onNewIntent instead of being created again.
+                // The task stack below is started anew, so MainActivity is created again and reads
+                // these extras in onCreate.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 if (support)
                     intent.putExtra("support", true);
@@ -97,11 +97,11 @@ public class FcmService extends FirebaseMessagingService {
                 stackBuilder.addParentStack(MainActivity.class);
                 stackBuilder.addNextIntent(intent);
 
-                // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
-                // PendingIntent. The newest push's extras replace those of older notifications
-                // still on screen.
+                // The notification's id is also its PendingIntent's request code, so each
+                // notification keeps its own extras.
+                int notificationId = NotificationIdGenerator.nextId();
                 PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
-                        0,
+                        notificationId,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
                 notificationBuilder.setContentIntent(resultPendingIntent);
@@ -113,7 +113,7 @@ public class FcmService extends FirebaseMessagingService {
                 }
                 // A fresh id per notification lets notifications stack instead of replacing each
                 // other.
-                notificationManager.notify(NotificationIdGenerator.nextId(), notificationBuilder.build());
+                notificationManager.notify(notificationId, notificationBuilder.build());
                 // A failure while posting the event must not skip the wake lock release below.
                 try {
                     EventBus.getDefault().post(new NotificationShownEvent());

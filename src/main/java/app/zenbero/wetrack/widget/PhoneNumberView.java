@@ -148,10 +148,9 @@ public class PhoneNumberView extends LinearLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // A lookup starts only above two characters. "+44" searches for "44", while "+1"
-            // searches for nothing. Clearing the field puts back "+", which has length 1 and
-            // triggers no lookup.
-            if (s.length() > 2) {
+            // A lookup starts from two characters: "+7" searches for "7", "+44" for "44".
+            // Clearing the field puts back "+", which has length 1 and triggers no lookup.
+            if (s.length() > 1) {
                 setCountry(s.toString());
             } else if (s.toString().length() == 0) {
                 mCountryCode.setText("+");

@@ -13,6 +13,9 @@ public class Device implements Parcelable {
 
     @SerializedName("device_id")
     private String deviceId;
+    /** The watch's phone: dial code and number without "+". */
+    @SerializedName("phone")
+    private String phone;
     @SerializedName("country_code")
     private String countryCode;
     @SerializedName("operator_id")
@@ -25,6 +28,7 @@ public class Device implements Parcelable {
 
     public Device(Child child) {
         deviceId = child.getDeviceId();
+        phone = child.getPhone();
         countryCode = child.getPhoneCountry();
         operatorId = child.getOperatorId();
         operatorName = child.getOperatorName();
@@ -32,6 +36,7 @@ public class Device implements Parcelable {
 
     protected Device(Parcel in) {
         deviceId = in.readString();
+        phone = in.readString();
         countryCode = in.readString();
         operatorId = in.readInt();
         operatorName = in.readString();
@@ -52,6 +57,10 @@ public class Device implements Parcelable {
 
     public String getDeviceId() {
         return deviceId;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 
     public String getCountryCode() {
@@ -78,6 +87,7 @@ public class Device implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(deviceId);
+        dest.writeString(phone);
         dest.writeString(countryCode);
         dest.writeInt(operatorId);
         dest.writeString(operatorName);

@@ -8,14 +8,14 @@ import java.util.Locale;
 public final class PhoneFormatter {
 
     /**
-     * The number in international form, read in the country of the given region code; the number
-     * as given when it can't be read.
+     * The number (its dial code first, with or without "+", as the account stores it) in
+     * international form; the number as given when it can't be read.
      */
     public static String format(String phone, String countryCode) {
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
         String region = countryCode == null ? "" : countryCode.toUpperCase(Locale.US);
         try {
-            return util.format(util.parse(phone, region), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            return util.format(util.parse(phone.startsWith("+") ? phone : "+" + phone, region), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (NumberParseException e) {
             return phone;
         }

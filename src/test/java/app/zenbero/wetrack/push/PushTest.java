@@ -57,13 +57,13 @@ public class PushTest extends AppTestCase {
         EventBus.getDefault().unregister(events);
     }
 
-    /**
-     * Delivers a push to FcmService as the system would; returns the intent that its notification
-     * with this text opens. The shared PendingIntent is cancelled after reading: Robolectric keeps
-     * its first extras where Android replaces them (FLAG_UPDATE_CURRENT).
-     */
-    private Intent push(Map<String, String> data, String text) {
+    /** Delivers a push to FcmService as the system would. */
+    private static void push(Map<String, String> data) {
         Robolectric.setupService(FcmService.class).onMessageReceived(new RemoteMessage(data));
+    }
+
+    /** The intent that the notification with this text opens. */
+    private static Intent opens(String text) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().stream().filter(n ->
@@ -71,33 +71,36 @@ public class PushTest extends AppTestCase {
         // Android 8+ drops a notification whose channel does not exist.
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
-        notification.contentIntent.cancel();
         return intents[intents.length - 1];
     }
 
-    private static Map<String, String> data(String type, String alert) {
+    private static Map<String, String> data(String type, String childId, String alert) {
         Map<String, String> data = new HashMap<>();
-        data.put("params", "{\"type\":\"" + type + "\",\"user_id\":\"42\"}");
+        data.put("params", "{\"type\":\"" + type + "\",\"user_id\":\"" + childId + "\"}");
         data.put("alert", alert);
         return data;
     }
 
     @Test
-    public void pushShowsNotificationOpeningTheChildAndVoicePostsEvent() {
-        Intent sos = push(data("sos", "Kid pressed SOS"), "Kid pressed SOS");
-        assertEquals("42", sos.getStringExtra("child"));
-        assertTrue(sos.hasExtra("alarm"));
-        assertTrue(events.seen.stream().noneMatch(e -> e instanceof VoiceMessageEvent));
-
-        Intent voice = push(data("voice", "New voice message"), "New voice message");
-        assertEquals("42", voice.getStringExtra("child"));
-        assertFalse(voice.hasExtra("alarm"));
+    public void eachNotificationOpensItsOwnChildAndVoicePostsEvent() {
+        push(data("voice", "42", "New voice message"));
         assertTrue(events.seen.stream().anyMatch(e -> e instanceof VoiceMessageEvent
                 && "42".equals(((VoiceMessageEvent) e).getChildId())));
+        events.seen.clear();
+        push(data("sos", "43", "Kid pressed SOS"));
+        assertTrue(events.seen.stream().noneMatch(e -> e instanceof VoiceMessageEvent));
+
+        Intent voice = opens("New voice message");
+        assertEquals("42", voice.getStringExtra("child"));
+        assertFalse(voice.hasExtra("alarm"));
+        Intent sos = opens("Kid pressed SOS");
+        assertEquals("43", sos.getStringExtra("child"));
+        assertTrue(sos.hasExtra("alarm"));
 
         Map<String, String> support = new HashMap<>();
         support.put("text", "We answered you");
-        Intent reply = push(support, "We answered you");
+        push(support);
+        Intent reply = opens("We answered you");
         assertTrue(reply.getBooleanExtra("support", false));
         assertFalse(reply.hasExtra("child"));
     }

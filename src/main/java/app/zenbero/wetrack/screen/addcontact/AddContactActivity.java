@@ -75,9 +75,9 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
     @Override
     public void showPhone(String phone) {
 
-        // Removes the first match of the selected country's dial code from the picked number, so
-        // the field holds only the local part.
-        String phoneValue = phone.replaceFirst(mPhoneNumberView.getCountry().getDialCode(), "");
+        // Removes the selected country's dial code (with or without "+") from the front of the
+        // picked number, so the field holds only the local part.
+        String phoneValue = phone.replaceFirst("^\\+?" + mPhoneNumberView.getCountry().getDialCode(), "");
 
         mPhoneNumberView.getmPhoneNumber().setText(phoneValue);
         // Places the cursor after the last character of the inserted number.

@@ -205,8 +205,8 @@ public class AddDevicePresenter {
 
         if (phone != null) {
 
-            // Removes the first match of the dial code and a "+" before it, so only the local part is shown.
-            String phoneNumber = phone.replaceFirst("\\+?" + country.getDialCode(), "");
+            // Removes the dial code (with or without "+") from the front, so only the local part is shown.
+            String phoneNumber = phone.replaceFirst("^\\+?" + country.getDialCode(), "");
             view.showError(phoneNumber);
         }
     }

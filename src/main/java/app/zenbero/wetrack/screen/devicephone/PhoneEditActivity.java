@@ -95,10 +95,10 @@ public class PhoneEditActivity extends BaseActivity implements PhoneEditView {
         // unchanged.
         final Country country = Country.findByCode(this, phoneForm.getCountryCode());
         if (country != null && country.getDialCode() != null) {
-            // Only the first match of the dial code is removed, so the input shows the rest of the
-            // number. replaceFirst reads the dial code as a regular expression.
+            // Only a leading dial code (with or without "+") is removed, so the input shows the
+            // rest of the number.
             final String phone = phoneForm.getPhone()
-                    .replaceFirst(country.getDialCode(), "");
+                    .replaceFirst("^\\+?" + country.getDialCode(), "");
             mPhoneNumberItem.setPhoneModel(new PhoneModel(country, phone));
         }
     }

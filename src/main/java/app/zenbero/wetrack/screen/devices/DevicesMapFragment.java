@@ -132,12 +132,10 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        // On displays under 500px tall, both paddings shrink. The max is derived from the already
-        // halved min, not from its own dimension. For example, a min of 200 becomes 100, and the
-        // max becomes 50.
+        // On displays under 500px tall, both paddings shrink to half of their own dimension.
         if(metrics.heightPixels < 500) {
             cardMinHeight /= 2;
-            cardMaxHeight = cardMinHeight / 2;
+            cardMaxHeight /= 2;
         }
 
     }
@@ -641,8 +639,8 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
 
     @Override
     public void showListenSuccess(String number) {
-        // The number is appended directly to the success text, with no separator.
-        showAlert(getResources().getString(R.string.watch_warning_title), getString(R.string.watch_listen_success)+ number, getString(R.string.ok));
+        // The number follows the success text after a space.
+        showAlert(getResources().getString(R.string.watch_warning_title), getString(R.string.watch_listen_success) + " " + number, getString(R.string.ok));
     }
 
     @Override

@@ -97,14 +97,14 @@ public class DeviceSetupActivity extends BaseActivity implements DeviceSetupView
     }
 
     /**
-     * setCurrent receives the number as passed in, because the parameter is reassigned on the next
-     * line. The new recipient is "+" plus the country code, e.g. "44" gives "+44".
+     * The number is the watch's phone with its dial code and no "+", e.g. "447700900701" is sent
+     * to "+447700900701"; the country becomes the current one.
      */
     @Override
     public void sendSms(String number, String country, String text, boolean direct) {
-        Country.setCurrent(this, number);
+        Country.setCurrent(this, country);
 
-        number = "+" + country;
+        number = "+" + number;
 
         // A direct send goes out at once through SmsManager and needs SEND_SMS. The presenter
         // passes true only after that permission is granted.

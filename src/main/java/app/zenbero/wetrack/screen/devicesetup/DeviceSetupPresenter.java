@@ -96,10 +96,10 @@ public class DeviceSetupPresenter {
         view.retainDisposable(permissions.request(Manifest.permission.SEND_SMS)
                 .subscribe((granted) -> {
                     if (granted) {
-                        view.sendSms(child.getDeviceId(), child.getCountryCode(), Constants.SETUP_SMS, true);
+                        view.sendSms(child.getPhone(), child.getCountryCode(), Constants.SETUP_SMS, true);
                         view.finish();
                     } else {
-                        view.sendSms(child.getDeviceId(), child.getCountryCode(), Constants.SETUP_SMS, false);
+                        view.sendSms(child.getPhone(), child.getCountryCode(), Constants.SETUP_SMS, false);
                     }
                 }, (Throwable throwable) -> {
                 }));

@@ -62,6 +62,7 @@ public class OperatorsActivity extends BaseActivity implements OperatorsView,
         adapter = new OperatorsAdapter(this, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
 
         // Created after the adapter is attached, because start() loads at once and showOperators
         // writes into the adapter.

@@ -144,7 +144,6 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     public void deletePlace(Place place) {
         showLoading();
-        // hideLoading is called only from the completion callback, not after an error.
         Disposable removeSubscription = mRepository.removePlace(place.getId()).compose(Schedulers.applySchedulers()).subscribe(
                 apiResponse -> {
                     // Any response that arrives reloads the list from the API, whatever its
@@ -152,7 +151,10 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                     apiResponse.getStatus();
                     loadPlaces(true);
                 },
-                error -> handleError(error),
+                error -> {
+                    hideLoading();
+                    handleError(error);
+                },
                 () -> {
                     hideLoading();
                 });
@@ -181,15 +183,18 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * fromApi is passed straight to the repository. The refresh spinner is stopped only on
-     * completion, not on error.
+     * fromApi is passed straight to the repository. The refresh spinner is stopped on completion
+     * and on error.
      */
     public void loadPlaces(boolean fromApi) {
         Disposable parentSubscription = mRepository.getPlaces(fromApi).compose(Schedulers.applySchedulers()).subscribe(
                 places -> {
                     showPlaces(places);
                 },
-                error -> handleError(error),
+                error -> {
+                    swipeRefreshLayout.setRefreshing(false);
+                    handleError(error);
+                },
                 () -> {
                     swipeRefreshLayout.setRefreshing(false);
                 }

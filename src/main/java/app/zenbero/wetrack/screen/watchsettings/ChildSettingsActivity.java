@@ -100,7 +100,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
                 .doFinally(this::dismissProgressDialog).subscribe(response -> {
                     refreshSettings();
                 }, throwable -> {
-                    child.setOptionFive(settings.getOptionFive());
+                    child.setName(settings.getName());
                     adapter.setSettings(settings);
                     handleError(throwable);
                 });

@@ -38,12 +38,24 @@ public class AddWatchTest extends AppTestCase {
 
     private static final String DEVICE_ID = "865432109876543";
 
-    /** The phone book: every contact's number is +447700900123. */
+    /** The phone book: every contact's number is the one last given to pick. */
     public static class Contacts extends ContentProvider {
+        static String number;
+
+        /** Picks a contact with this number through the screen's phone-book button. */
+        public static void pick(Activity activity, String number) {
+            Contacts.number = number;
+            Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+            click(activity, R.id.add_from_contact);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://com.android.contacts/contacts/5")));
+        }
+
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{uri.getPath().contains("phones") ? "+447700900123" : "5"});
+            cursor.addRow(new Object[]{uri.getPath().contains("phones") ? number : "5"});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -73,8 +85,6 @@ public class AddWatchTest extends AppTestCase {
     public void addingWatchWalksStepsSendsAddDeviceAndOpensItsSetup() {
         signIn();
         server.addWatchDevice(DEVICE_ID, "watch");
-        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         MainActivity main = start(MainActivity.class, new Intent());
         ((DevicesMapFragment) main.getSupportFragmentManager().findFragmentByTag("DEVICES_FRAGMENT")).onAddClick();
@@ -85,10 +95,11 @@ public class AddWatchTest extends AppTestCase {
         assertStep(wizard, "STEP_1");
         click(wizard, R.id.next);
         assertToast(wizard, R.string.watch_phone_required);
+        type(wizard, R.id.countryCode, "+7");
+        Contacts.pick(wizard, "8 916 123-45-67");
+        assertEquals("8 916 123-45-67", ((EditText) wizard.findViewById(R.id.login)).getText().toString());
         type(wizard, R.id.countryCode, "+44");
-        click(wizard, R.id.add_from_contact);
-        shadowOf(wizard).receiveResult(shadowOf(wizard).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/5")));
+        Contacts.pick(wizard, "+447700900123");
         assertEquals("7700900123", ((EditText) wizard.findViewById(R.id.login)).getText().toString());
         String country = wizard.getPhoneNumberView().getCountry().getRegionCode();
         click(wizard, R.id.next);

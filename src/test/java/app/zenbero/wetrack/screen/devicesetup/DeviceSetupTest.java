@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.view.View.MeasureSpec;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +34,7 @@ import core.app.common.model.Device;
 import core.app.common.model.Operator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +59,7 @@ public class DeviceSetupTest extends AppTestCase {
     }
 
     @Test
-    public void operatorPickedFromServerListFetchesItsSetupCommands() {
+    public void operatorPickedFromServerListFetchesItsSetupCommands() throws Exception {
         int mts = server.addOperator("MTS", "Russia", "RU");
         int vodafone = server.addOperator("Vodafone", "Germany", "DE");
         int beeline = server.addOperator("Beeline", "Russia", "RU");
@@ -75,6 +78,14 @@ public class DeviceSetupTest extends AppTestCase {
             rows.add(((TextView) list.getChildAt(i)).getText().toString());
         }
         assertEquals(Arrays.asList("Russia", "MTS", "Beeline", "Germany", "Vodafone"), rows);
+        int loads = server.requests("operators");
+        SwipeRefreshLayout swipe = operators.findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(loads + 1, server.requests("operators"));
         list.getChildAt(2).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(operators).getResultCode());
         Intent picked = shadowOf(operators).getResultIntent();
@@ -95,7 +106,7 @@ public class DeviceSetupTest extends AppTestCase {
         DeviceSetupActivity setup = open(device);
         setup.findViewById(R.id.setup).performClick();
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertEquals("+" + device.getCountryCode(), sms.getDestinationAddress());
+        assertEquals("+447700900123", sms.getDestinationAddress());
         assertEquals(Constants.SETUP_SMS, sms.getText());
         assertEquals(setup.getString(R.string.setup_sms_sended), ShadowToast.getTextOfLatestToast());
         assertTrue(setup.isFinishing());
@@ -108,7 +119,7 @@ public class DeviceSetupTest extends AppTestCase {
         setup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
         Intent intent = shadowOf(setup).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("sms:+" + device.getCountryCode(), intent.getDataString());
+        assertEquals("sms:+447700900123", intent.getDataString());
         assertEquals(Constants.SETUP_SMS, intent.getStringExtra("sms_body"));
     }
 }

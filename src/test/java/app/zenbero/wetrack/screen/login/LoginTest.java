@@ -23,6 +23,7 @@ import app.zenbero.wetrack.screen.login.login.LoginActivity;
 import app.zenbero.wetrack.screen.login.oauth.WebViewActivity;
 import app.zenbero.wetrack.screen.login.registration.RegistrationActivity;
 import app.zenbero.wetrack.screen.main.MainActivity;
+import core.app.common.model.UserProfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,16 +90,16 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void phoneLoginSendsDialCodeAndNumber() {
-        server.registerAccount(null, "+447700900456", PASSWORD, "Pat");
+        server.registerAccount(null, "+79161234567", PASSWORD, "Pat");
         StartLoginActivity startLogin = startLogin();
         startLogin.startAuth(LoginMethod.PHONE);
         LoginActivity login = next(startLogin, LoginActivity.class);
         assertEquals(View.GONE, login.findViewById(R.id.email_edit).getVisibility());
-        type(login, R.id.countryCode, "+44");
+        type(login, R.id.countryCode, "+7");
 
         login(login, R.id.login, "", PASSWORD);
         assertToast(login, R.string.login_phone_error);
-        login(login, R.id.login, "7700900456", PASSWORD);
+        login(login, R.id.login, "9161234567", PASSWORD);
         next(login, MainActivity.class);
         assertEquals("Pat", storage().getUserProfile().getName());
     }
@@ -142,7 +143,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void socialSignInStoresOauthHeaderThatRequestsCarry() throws Exception {
+    public void socialSignInStoresOauthHeaderThatRequestsCarryAndTheProfile() throws Exception {
         for (LoginMethod method : new LoginMethod[]{LoginMethod.GOOGLE, LoginMethod.VK, LoginMethod.FB}) {
             storage().clear();
             StartLoginActivity startLogin = startLogin();
@@ -160,7 +161,8 @@ public class LoginTest extends AppTestCase {
             assertTrue(storage().isLoggedIn());
             shadowOf(startLogin).receiveResult(request.intent, shadowOf(web).getResultCode(), null);
             next(startLogin, MainActivity.class);
-            assertTrue(scope().getInstance(DataRepository.class).getProfile().blockingFirst().isSuccess());
+            UserProfile profile = scope().getInstance(DataRepository.class).getProfile().blockingFirst().getData();
+            assertEquals(profile.getId() + " " + profile.getName(), storage().getUserProfile().getId() + " " + storage().getUserProfile().getName());
         }
     }
 }

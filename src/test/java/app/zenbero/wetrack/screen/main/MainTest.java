@@ -34,6 +34,7 @@ import app.zenbero.wetrack.data.DataRepository;
 import app.zenbero.wetrack.screen.adddevice.AddDeviceStartActivity;
 import app.zenbero.wetrack.screen.chat.ChatActivity;
 import app.zenbero.wetrack.screen.devices.DevicesMapFragment;
+import app.zenbero.wetrack.screen.devicesetup.DeviceSetupActivity;
 import app.zenbero.wetrack.screen.flowers.FlowersActivity;
 import app.zenbero.wetrack.screen.health.HealthActivity;
 import app.zenbero.wetrack.screen.history.HistoryActivity;
@@ -44,6 +45,7 @@ import app.zenbero.wetrack.screen.profilesettings.ProfileFragment;
 import app.zenbero.wetrack.screen.watchsettings.ChildSettingsActivity;
 import app.zenbero.wetrack.tracker.LocationService;
 import core.app.common.model.Child;
+import core.app.common.model.Device;
 import core.app.common.util.DateUtil;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
@@ -220,6 +222,8 @@ public class MainTest extends AppTestCase {
             view((Integer) screen[0]).performClick();
             opened((Class<?>) screen[1], kid);
         }
+        view(R.id.detail_setup).performClick();
+        assertEquals("+79001112233", ((Device) opened(DeviceSetupActivity.class, null).getParcelableExtra("child")).getPhone());
         view(R.id.detail_call).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -228,8 +232,8 @@ public class MainTest extends AppTestCase {
         view(R.id.detail_listen).performClick();
         press(BUTTON_POSITIVE);
         assertEquals(kid, server.lastRequest("monitor").get("user_id"));
-        assertEquals(phone.replace("+", ""), server.lastRequest("monitor").get("phone").replace("+", ""));
-        dialog("The watch will call");
+        assertEquals("+" + phone, server.lastRequest("monitor").get("phone"));
+        dialog("The watch will call +" + phone);
         view(R.id.detail_listen).performClick();
         press(BUTTON_NEGATIVE);
         opened(ListenManualActivity.class, kid);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.zenbero.wetrack.AppTestCase;
 import app.zenbero.wetrack.R;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,8 +115,16 @@ public class PlacesTest extends AppTestCase {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_container))).onRefresh();
+            SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
             assertEquals("Park | Address not found", row(main, 0));
+
+            storage().setPassword("wrong");
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            ShadowLooper.idleMainLooper();
+            assertFalse(swipe.isRefreshing());
+            assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         } finally {
             server.failGeocoders(false);
         }
@@ -162,9 +172,17 @@ public class PlacesTest extends AppTestCase {
         list(main).getChildAt(0).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Remove Home ?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        storage().setPassword("wrong");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(deletes + 1, server.requests("DELETE places"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        storage().setPassword(PASSWORD);
+        list(main).getChildAt(0).performLongClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(deletes + 2, server.requests("DELETE places"));
         assertEquals("No places yet", row(main, 0));
     }
 }

@@ -54,7 +54,7 @@ public class ProfileTest extends AppTestCase {
         View tab = main.getSupportFragmentManager().findFragmentByTag("PROFILE_FRAGMENT").getView();
         assertTrue(tab.isShown());
         assertEquals("Parent", ((TextView) tab.findViewById(R.id.name)).getText().toString());
-        assertEquals(formatted(phone), ((TextView) tab.findViewById(R.id.phone)).getText().toString());
+        assertEquals(formatted("+" + phone), ((TextView) tab.findViewById(R.id.phone)).getText().toString());
         assertEquals(main.getString(R.string.pay_end), ((TextView) tab.findViewById(R.id.remainingTime)).getText().toString());
 
         click(main, tab, R.id.profileItem, ProfileEditActivity.class);
@@ -90,7 +90,7 @@ public class ProfileTest extends AppTestCase {
         ProfileEditActivity edit = start(ProfileEditActivity.class, new Intent());
         String[] mapTypes = edit.getResources().getStringArray(R.array.map_types);
         assertEquals("Parent", ((TextView) edit.findViewById(R.id.name)).getText().toString());
-        assertEquals(formatted(phone), ((TextView) edit.findViewById(R.id.phone)).getText().toString());
+        assertEquals(formatted("+" + phone), ((TextView) edit.findViewById(R.id.phone)).getText().toString());
         assertEquals(mapTypes[0], ((TextView) edit.findViewById(R.id.map)).getText().toString());
 
         edit.findViewById(R.id.nameItem).performClick();

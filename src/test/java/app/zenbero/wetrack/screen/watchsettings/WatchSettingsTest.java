@@ -22,6 +22,7 @@ import app.zenbero.wetrack.AppTestCase;
 import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.data.DataRepository;
 import app.zenbero.wetrack.screen.addcontact.AddContactActivity;
+import app.zenbero.wetrack.screen.adddevice.AddWatchTest;
 import app.zenbero.wetrack.screen.alarms.AlarmsActivity;
 import app.zenbero.wetrack.screen.devicephone.PhoneEditActivity;
 import app.zenbero.wetrack.screen.devicetime.TimeAndLanguageActivity;
@@ -159,6 +160,18 @@ public class WatchSettingsTest extends AppTestCase {
         row(activity, 0).performClick();
         yes();
         assertEquals(names, server.requests("POST user_settings"));
+
+        storage().setPassword("wrong");
+        row(activity, 0).performClick();
+        ((InputDialog) dialog()).getEditText().setText("Anna");
+        yes();
+        assertEquals("Anna Maria Konstanti", value(activity, 0));
+        storage().setPassword(PASSWORD);
+        row(activity, 0).performClick();
+        assertEquals("Anna Maria Konstanti", ((InputDialog) dialog()).getEditText().getText().toString());
+        ((InputDialog) dialog()).getEditText().setText("Anna");
+        yes();
+        assertEquals("Anna", sent("POST user_settings", "name"));
     }
 
     @Test
@@ -229,7 +242,10 @@ public class WatchSettingsTest extends AppTestCase {
         enter(edit, "RU", "9007654321", R.id.saveButton);
         assertEquals("9007654321 RU " + childId, sent("POST center_phone", "phone", "country", "user_id"));
         assertEquals(RESULT_OK, shadowOf(edit).getResultCode());
-        edit = start(PhoneEditActivity.class, edit.getIntent());
+        settings = open(repository().getChildren().blockingFirst().get(0));
+        row(settings, 2).performClick();
+        edit = forResult(settings, PhoneEditActivity.class);
+        assertEquals("9007654321", text(((PhoneNumberView) edit.findViewById(R.id.phone_number_input)).getmPhoneNumber()));
         edit.findViewById(R.id.clearButton).performClick();
         assertEquals(childId, sent("DELETE center_phone", "user_id"));
 
@@ -267,6 +283,9 @@ public class WatchSettingsTest extends AppTestCase {
 
         book.findViewById(R.id.add).performClick();
         var form = forResult(book, AddContactActivity.class);
+        ((PhoneNumberView) form.findViewById(R.id.phone_number_input)).setCountry(Country.fromCode(form, "RU"));
+        AddWatchTest.Contacts.pick(form, "8 916 123-45-67");
+        assertEquals("8 916 123-45-67", text(((PhoneNumberView) form.findViewById(R.id.phone_number_input)).getmPhoneNumber()));
         int saves = server.requests("POST device_contacts");
         contact(form, "", "7911123456");
         toast(form, R.string.login_name_empty);

@@ -12,6 +12,7 @@ import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.screen.base.BaseActivity;
 
 import core.app.common.BuildConfig;
+import core.app.common.util.Schedulers;
 
 /**
  * The backend's social sign-in page for one provider.
@@ -21,7 +22,8 @@ import core.app.common.BuildConfig;
  * ({@code /complete/google-oauth2}) with the query parameter "authorization" holding the whole
  * Authorization header value to send from then on, e.g.
  * {@code /complete/google-oauth2?authorization=Token%20abc123}. That header is stored, the user is
- * marked as an OAuth user, and the screen returns RESULT_OK.
+ * marked as an OAuth user, the profile is loaded with it and stored, and the screen returns
+ * RESULT_OK.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -54,8 +56,15 @@ public class WebViewActivity extends BaseActivity {
                 }
                 mKeyValueStorage.setOauthHeader(header);
                 mKeyValueStorage.setOauthUser(true);
-                setResult(RESULT_OK);
-                finish();
+                retainDisposable(mRepository.getProfile()
+                        .compose(Schedulers.applySchedulers())
+                        .doOnSubscribe(disposable -> showLoading())
+                        .doFinally(() -> hideLoading())
+                        .subscribe(response -> {
+                            mKeyValueStorage.setUserProfile(response.getData());
+                            setResult(RESULT_OK);
+                            finish();
+                        }, throwable -> handleError(throwable)));
                 return true;
             }
         });
