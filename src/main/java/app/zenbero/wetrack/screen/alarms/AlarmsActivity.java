@@ -1,6 +1,5 @@
 package app.zenbero.wetrack.screen.alarms;
 
-import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -11,8 +10,6 @@ import app.zenbero.wetrack.screen.base.BaseActivity;
 
 import core.app.common.model.AlarmClock;
 import core.app.common.util.Schedulers;
-
-import java.util.Locale;
 
 /**
  * The three alarm clocks of a watch. ChildSettingsActivity passes the child id under "child".
@@ -78,11 +75,5 @@ public class AlarmsActivity extends BaseActivity {
                     showMessage(getString(R.string.saved));
                     finish();
                 }, this::handleError));
-    }
-
-    private void pickTime(TextView view) {
-        String[] time = view.getText().toString().split(":");
-        new TimePickerDialog(this, (picker, hour, minute) -> view.setText(String.format(Locale.US, "%02d:%02d", hour, minute)),
-                Integer.parseInt(time[0]), Integer.parseInt(time[1]), true).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.zenbero.wetrack.screen.base;
 
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import app.zenbero.wetrack.R;
@@ -62,6 +64,7 @@ import io.intercom.android.sdk.push.IntercomPushClient;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -104,6 +107,13 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
     @Override
     public void hideLoading() {
         dismissProgressDialog();
+    }
+
+    /** Opens a 24-hour time picker on the view's "HH:mm" text and writes the picked time back. */
+    protected void pickTime(TextView view) {
+        String[] time = view.getText().toString().split(":");
+        new TimePickerDialog(this, (picker, hour, minute) -> view.setText(String.format(Locale.US, "%02d:%02d", hour, minute)),
+                Integer.parseInt(time[0]), Integer.parseInt(time[1]), true).show();
     }
 
     public void dismissProgressDialog() {

@@ -1,7 +1,6 @@
 package app.zenbero.wetrack.screen.walktime;
 
 import android.app.Activity;
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,8 +13,6 @@ import app.zenbero.wetrack.screen.base.BaseActivity;
 import core.app.common.model.Child;
 import core.app.common.model.WalkTime;
 import core.app.common.util.Schedulers;
-
-import java.util.Locale;
 
 /**
  * The three walk periods of a watch. A period in use goes to the server as "HH:mm-HH:mm", an
@@ -92,11 +89,5 @@ public class WalkTimeAcitivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 }, this::handleError));
-    }
-
-    private void pickTime(TextView view) {
-        String[] time = view.getText().toString().split(":");
-        new TimePickerDialog(this, (picker, hour, minute) -> view.setText(String.format(Locale.US, "%02d:%02d", hour, minute)),
-                Integer.parseInt(time[0]), Integer.parseInt(time[1]), true).show();
     }
 }
