@@ -72,6 +72,7 @@ public class StandInServer {
     private int nextId = 100;
     private int versionBuild = 10;
     private boolean geocodersFail;
+    private boolean apiFails;
 
     private final List<Account> accounts = new ArrayList<>();
     private final List<Watch> watches = new ArrayList<>();
@@ -236,6 +237,11 @@ public class StandInServer {
         geocodersFail = fail;
     }
 
+    /** While set, every backend call is answered 503, as by a server that is down. */
+    public synchronized void failApi(boolean fail) {
+        apiFails = fail;
+    }
+
     /**
      * The query, form and JSON-body values of the last call to a path, e.g. "login", "places"
      * or "DELETE places" (API paths without /api/v3/, others without the leading slash); a body
@@ -276,7 +282,10 @@ public class StandInServer {
             requestCounts.merge(name, 1, Integer::sum);
             requestCounts.merge(method + " " + name, 1, Integer::sum);
             try {
-                if (path.startsWith(API)) {
+                if (path.startsWith(API) && apiFails) {
+                    status = 503;
+                    body = gson.toJson(envelope("error", 503, "Service unavailable", null));
+                } else if (path.startsWith(API)) {
                     Account me = caller(ex.getRequestHeaders().getFirst("Authorization"));
                     JsonObject answer = me == null && !name.equals("register") ? null : api(method, name, v, me);
                     if (answer == null) {

@@ -81,6 +81,11 @@ public abstract class AppTestCase {
         return controller.setup().get();
     }
 
+    /** Started, then recreated as after a rotation: the fragment manager restores its fragments. */
+    protected static <T extends Activity> T recreated(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().recreate().get();
+    }
+
     /** The activity that the given one started last, created and shown. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -66,9 +66,10 @@ public class AppBar extends FrameLayout {
     }
 
     /**
-     * Only swaps the image and never changes visibility, so the icon stays GONE from init.
+     * Sets the image and reveals the icon, which starts GONE from init.
      */
     public void setRightIcon(int res) {
+        mRightIcon.setVisibility(VISIBLE);
         mRightIcon.setImageResource(res);
     }
 

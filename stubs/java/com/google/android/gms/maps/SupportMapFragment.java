@@ -1,5 +1,6 @@
 // Stand-in for Google Maps' SupportMapFragment (not served for the support library): an empty view
-// whose GoogleMap renderer stand-in is handed to the callers on the main thread.
+// whose GoogleMap renderer stand-in is handed to the callers on the main thread, unless the fragment
+// has been removed or destroyed by then.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -25,6 +26,10 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isAdded()) {
+                callback.onMapReady(map);
+            }
+        });
     }
 }

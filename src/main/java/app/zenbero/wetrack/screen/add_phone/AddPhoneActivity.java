@@ -157,7 +157,7 @@ public class AddPhoneActivity extends BaseActivity implements AddPhoneView,Input
 
         // Both steps are added once here. Because currentStep starts as "", the first setStep(0)
         // runs the detach/attach that shows STEP_1.
-        getSupportFragmentManager().beginTransaction()
+        beginTransactionRemovingRestored(stepFragments.keySet())
                 .add(R.id.container, stepFragments.get("STEP_1"), "STEP_1")
                 .add(R.id.container, stepFragments.get("STEP_2"), "STEP_2")
                 .commit();

@@ -295,7 +295,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
 
         // All four steps are added at once and stay in the fragment manager. switchStep only
         // changes which one is attached.
-        getSupportFragmentManager().beginTransaction()
+        beginTransactionRemovingRestored(stepFragments.keySet())
             .add(R.id.container, stepFragments.get("STEP_1"), "STEP_1")
             .add(R.id.container, stepFragments.get("STEP_2"), "STEP_2")
             .add(R.id.container, stepFragments.get("STEP_3"), "STEP_3")

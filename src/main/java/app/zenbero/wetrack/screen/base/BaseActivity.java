@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -65,6 +67,7 @@ import io.intercom.android.sdk.push.IntercomPushClient;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -114,6 +117,21 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         String[] time = view.getText().toString().split(":");
         new TimePickerDialog(this, (picker, hour, minute) -> view.setText(String.format(Locale.US, "%02d:%02d", hour, minute)),
                 Integer.parseInt(time[0]), Integer.parseInt(time[1]), true).show();
+    }
+
+    /**
+     * A transaction that first removes the fragments under these tags which the manager restored
+     * after a recreation, so that only the fragments added next stay.
+     */
+    protected FragmentTransaction beginTransactionRemovingRestored(Set<String> tags) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (String tag : tags) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                transaction.remove(restored);
+            }
+        }
+        return transaction;
     }
 
     public void dismissProgressDialog() {
@@ -538,7 +556,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null && progressDialog.isShowing()) {
+        if (progressDialog != null) {
             progressDialog.dismiss();
         }
         // The scope is closed only when finishing, not when the activity is recreated.

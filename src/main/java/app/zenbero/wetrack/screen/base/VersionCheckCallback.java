@@ -52,6 +52,8 @@ class VersionCheckCallback implements Callback {
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
+        } finally {
+            response.close();
         }
     }
 }

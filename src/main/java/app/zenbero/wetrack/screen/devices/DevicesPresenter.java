@@ -137,10 +137,17 @@ public class DevicesPresenter {
                 }, view::handleError));
     }
 
+    /** Only the row's latest lookup writes to it, so a recycled row never shows another watch's address. */
     public void fillAddress(double lat, double lng, TextView textView, String googleKey, String yandexKey) {
+        Object lookup = new Object();
+        textView.setTag(lookup);
         view.addDisposable(geocodeRepository.getAddress(lat, lng, textView.getResources().getString(R.string.lang), googleKey, yandexKey)
                 .compose(Schedulers.applySchedulers())
-                .subscribe(textView::setText, error -> textView.setText(R.string.try_geocode)));
+                .subscribe(address -> {
+                    if (textView.getTag() == lookup) textView.setText(address);
+                }, error -> {
+                    if (textView.getTag() == lookup) textView.setText(R.string.try_geocode);
+                }));
     }
 
     public void pressChild(Child child) {

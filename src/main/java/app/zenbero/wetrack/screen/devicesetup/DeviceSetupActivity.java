@@ -183,7 +183,7 @@ public class DeviceSetupActivity extends BaseActivity implements DeviceSetupView
         steps = new HashMap<>();
         steps.put("STEP_2", SetupStep2.newInstance(this));
 
-        getSupportFragmentManager().beginTransaction()
+        beginTransactionRemovingRestored(steps.keySet())
                 .add(R.id.container, steps.get("STEP_2"), "STEP_2")
                 .commit();
 

@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
 
         // All three fragments are added at once and then only hidden or shown, so each keeps its
         // state across tab switches.
-        getSupportFragmentManager().beginTransaction()
+        beginTransactionRemovingRestored(fragments.keySet())
                 .add(R.id.container, fragments.get("DEVICES_FRAGMENT"), "DEVICES_FRAGMENT")
                 .add(R.id.container, fragments.get("PLACES_FRAGMENT"), "PLACES_FRAGMENT")
                 .add(R.id.container, fragments.get("PROFILE_FRAGMENT"), "PROFILE_FRAGMENT").commit();

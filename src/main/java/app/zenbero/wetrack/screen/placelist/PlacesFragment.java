@@ -124,7 +124,10 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void fillAddress(double lat, double lng, TextView textView) {
         // This may run on every bind of a row, so each rebind starts another lookup. It passes the
-        // device language and both map keys.
+        // device language and both map keys. Only the row's latest lookup writes to it, so a
+        // recycled row never shows the address of the place it showed before.
+        Object lookup = new Object();
+        textView.setTag(lookup);
         retainDisposable(mGeocodeRepository.getAddress(
                 lat,
                 lng,
@@ -134,11 +137,12 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
         ).compose(Schedulers.applySchedulers()).subscribe((Consumer<String>) string -> {
             // Skipping identical text avoids a redundant relayout when a rebind resolves to the
             // same address.
-            if (!textView.getText().toString().equals(string))
+            if (textView.getTag() == lookup && !textView.getText().toString().equals(string))
                 textView.setText(string);
         }, (Consumer<Throwable>) error -> {
             String str = textView.getContext().getResources().getString(R.string.try_geocode);
-            textView.setText(str);
+            if (textView.getTag() == lookup)
+                textView.setText(str);
         }));
     }
 

@@ -308,6 +308,11 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         adapter.add("" + intervalOptions[2] + " " + getResources().getString(R.string.minutes_ago));
         adapter.add("" + intervalOptions[3] + " " + getResources().getString(R.string.minutes_ago));
         adapter.add("" + intervalOptions[4] + " " + getResources().getString(R.string.minutes_ago));
+        adapter.add("" + intervalOptions[5] + " " + getResources().getString(R.string.minutes_ago));
+        // The hour options are listed in minutes, as the settings row shows the interval.
+        adapter.add("" + intervalOptions[6] * 60 + " " + getResources().getString(R.string.minutes_ago));
+        adapter.add("" + intervalOptions[7] * 60 + " " + getResources().getString(R.string.minutes_ago));
+        adapter.add("" + intervalOptions[8] * 60 + " " + getResources().getString(R.string.minutes_ago));
 
         builder.setNegativeButton(this.getResources().getString(R.string.alert_dialog_close), new DialogInterface.OnClickListener() {
             @Override

@@ -47,12 +47,13 @@ public class AddPhoneTest extends AppTestCase {
     }
 
     @Test
-    public void emptyCodeIsRefusedAndLeadsBackToCodeStep() {
+    public void emptyCodeIsRefusedAndLeadsBackToCodeStepAlsoAfterRecreation() {
         signIn();
         int sent = server.requests("add_user");
-        AddPhoneActivity add = start(AddPhoneActivity.class, new Intent());
+        AddPhoneActivity add = recreated(AddPhoneActivity.class, new Intent());
         next(add, R.id.code, "");
         assertTrue(add.getSupportFragmentManager().findFragmentByTag("STEP_2").isVisible());
+        assertEquals(1, add.getSupportFragmentManager().getFragments().size());
         next(add, R.id.device_name, "Son");
         assertEquals(add.getString(R.string.add_user_empty_code_error), ShadowToast.getTextOfLatestToast());
         assertTrue(add.getSupportFragmentManager().findFragmentByTag("STEP_1").isVisible());

@@ -139,10 +139,10 @@ public class AddWatchTest extends AppTestCase {
     }
 
     @Test
-    public void scannedCodeComesBackAsWatchIdIntoTheWizard() {
+    public void scannedCodeComesBackAsWatchIdIntoTheRecreatedWizard() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        AddDeviceActivity wizard = start(AddDeviceActivity.class,
+        AddDeviceActivity wizard = recreated(AddDeviceActivity.class,
                 new Intent().putExtra("EXTRA_DEVICE_TYPE", "WATCH"));
         type(wizard, R.id.login, "7700900123");
         click(wizard, R.id.next);

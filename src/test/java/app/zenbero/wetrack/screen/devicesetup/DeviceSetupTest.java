@@ -103,7 +103,7 @@ public class DeviceSetupTest extends AppTestCase {
         Device device = addedWatch();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
-        DeviceSetupActivity setup = open(device);
+        DeviceSetupActivity setup = recreated(DeviceSetupActivity.class, new Intent().putExtra("child", device));
         setup.findViewById(R.id.setup).performClick();
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+447700900123", sms.getDestinationAddress());

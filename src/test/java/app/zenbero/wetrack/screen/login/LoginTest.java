@@ -3,6 +3,7 @@ package app.zenbero.wetrack.screen.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -51,6 +52,19 @@ public class LoginTest extends AppTestCase {
         assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Logs in while the server is down: the error is shown and nothing stays stored. */
+    private static void loginWhileServerDown(LoginActivity login, int field, String user) {
+        server.failApi(true);
+        try {
+            login(login, field, user, PASSWORD);
+        } finally {
+            server.failApi(false);
+        }
+        assertToast(login, R.string.server_error);
+        assertFalse(storage().isLoggedIn());
+        assertTrue(((EditText) login.findViewById(R.id.pass_edit)).getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
     private static StartLoginActivity startLogin() {
         storage().setTutorShown(false);
         return start(StartLoginActivity.class, new Intent());
@@ -86,6 +100,7 @@ public class LoginTest extends AppTestCase {
         assertFalse(storage().isLoggedIn());
         assertEquals("", App.getInstance().getUserKey());
         assertNull(shadowOf(login).getNextStartedActivity());
+        loginWhileServerDown(login, R.id.email_edit, "bob@example.com");
     }
 
     @Test
@@ -99,6 +114,7 @@ public class LoginTest extends AppTestCase {
 
         login(login, R.id.login, "", PASSWORD);
         assertToast(login, R.string.login_phone_error);
+        loginWhileServerDown(login, R.id.login, "9161234567");
         login(login, R.id.login, "9161234567", PASSWORD);
         next(login, MainActivity.class);
         assertEquals("Pat", storage().getUserProfile().getName());

@@ -160,9 +160,10 @@ public class MainTest extends AppTestCase {
     }
 
     @Test
-    public void tabsShowOneFragmentEachAndBackTwiceLeaves() {
+    public void tabsShowOneFragmentEachAlsoAfterRecreationAndBackTwiceLeaves() {
         signIn();
         open(new Intent());
+        main = controller.recreate().get();
         assertEquals(DevicesMapFragment.class, shown());
         view(R.id.action_places).performClick();
         assertEquals(PlacesFragment.class, shown());

@@ -29,6 +29,7 @@ import app.zenbero.wetrack.screen.addplace.AddPlaceActivity;
 import app.zenbero.wetrack.screen.main.MainActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
@@ -145,18 +146,25 @@ public class PlacesTest extends AppTestCase {
     }
 
     @Test
-    public void rowOpensPlaceAndSavesItWithUpdatePlace() {
+    public void rowOpensPlaceAndSavesItWithUpdatePlaceAndOnlyTheNewAddressShows() {
         account("Home", "150", "55.75", "37.61");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         MainActivity main = placesTab();
+        io.triggerActions();
         list(main).getChildAt(0).performClick();
-        addPlace(main, "House", "175", null);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        addPlace(main, "House", "175", new LatLng(51.5, -0.12));
         Map<String, String> sent = server.lastRequest("PUT places");
         assertEquals(scope().getInstance(DataRepository.class).getPlaces(true).blockingFirst().get(0).getId(), sent.get("id"));
         assertEquals("House", sent.get("name"));
         assertEquals("175", sent.get("radius"));
-        assertEquals(55.75, Double.parseDouble(sent.get("lat")), 1e-9);
-        assertEquals(37.61, Double.parseDouble(sent.get("lon")), 1e-9);
-        assertEquals("House | Street 55.7500, 37.6100", row(main, 0));
+        assertEquals(51.5, Double.parseDouble(sent.get("lat")), 1e-9);
+        assertEquals(-0.12, Double.parseDouble(sent.get("lon")), 1e-9);
+        assertEquals("House | Street 51.5000, -0.1200", row(main, 0));
+        // The lookup for the row's old place answers last.
+        io.triggerActions();
+        assertEquals("House | Street 51.5000, -0.1200", row(main, 0));
     }
 
     @Test

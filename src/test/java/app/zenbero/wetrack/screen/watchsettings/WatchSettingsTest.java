@@ -144,6 +144,10 @@ public class WatchSettingsTest extends AppTestCase {
         assertEquals("120 2 min", sent("POST device_interval", "interval") + " " + value(activity, 4));
         row(activity, 4).performClick();
         assertEquals(1, dialog().getListView().getCheckedItemPosition());
+        click(dialog().getListView(), 7);
+        assertEquals("7200 120 min", sent("POST device_interval", "interval") + " " + value(activity, 4));
+        row(activity, 4).performClick();
+        assertEquals(7, dialog().getListView().getCheckedItemPosition());
 
         row(activity, 5).performClick();
         assertEquals(0, dialog().getListView().getCheckedItemPosition());

@@ -84,7 +84,9 @@ public class Step2Fragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         scanImageView.setOnClickListener(v -> {
-            listener.onScanClicked();
+            if (listener != null) {
+                listener.onScanClicked();
+            }
         });
 
         deviceIdEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

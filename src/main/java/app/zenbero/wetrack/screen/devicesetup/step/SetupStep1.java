@@ -46,6 +46,7 @@ public class SetupStep1 extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Forwards the tap to the host through OperatorListener.
+        listener = (OperatorListener) getActivity();
         operatorTextView.setOnClickListener((View v) -> {
             listener.onOperatorClick();
         });

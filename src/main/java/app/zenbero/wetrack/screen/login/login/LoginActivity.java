@@ -50,10 +50,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
         phoneMode = getIntent().hasExtra("EXTRA_TYPE");
         if (phoneMode) {
             getSupportActionBar().setTitle(getResources().getString(R.string.login_with) + " " + getResources().getString(R.string.login_phone));
-            mPassET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_NORMAL);
+            mPassET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         } else {
             getSupportActionBar().setTitle(getResources().getString(R.string.login_with) + " " + getResources().getString(R.string.login_email));
-            mPassET.setInputType(InputType.TYPE_CLASS_TEXT);
+            mPassET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         mPhoneItem.getmPhoneNumber().requestFocus();

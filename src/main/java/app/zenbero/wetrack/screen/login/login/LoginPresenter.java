@@ -14,6 +14,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.HttpException;
+
 public class LoginPresenter {
     private LoginView view;
     private DataRepository repository;
@@ -70,8 +72,9 @@ public class LoginPresenter {
                 })
                 .doFinally(() -> view.hideLoading())
                 .subscribe(apiResponseResponse -> {
-                    params.put("success", true);
-                    Logger.logEvent(params, true);
+                    boolean success = apiResponseResponse.isSuccessful() && apiResponseResponse.body().isSuccess();
+                    params.put("success", success);
+                    Logger.logEvent(params, success);
 
                     if (apiResponseResponse.isSuccessful()) {
                         if (apiResponseResponse.body().isSuccess()) {
@@ -87,6 +90,10 @@ public class LoginPresenter {
                     } else {
                         if (apiResponseResponse.code() == 401) {
                             view.showErrorMessage(R.string.login_error);
+                            keyValueStorage.setUserProfile(null);
+                            keyValueStorage.setPassword("");
+                        } else {
+                            view.handleError(new HttpException(apiResponseResponse));
                             keyValueStorage.setUserProfile(null);
                             keyValueStorage.setPassword("");
                         }
@@ -129,8 +136,9 @@ public class LoginPresenter {
                 })
                 .doFinally(() -> view.hideLoading())
                 .subscribe(apiResponseResponse -> {
-                    params.put("success", true);
-                    Logger.logEvent(params, true);
+                    boolean success = apiResponseResponse.isSuccessful() && apiResponseResponse.body().isSuccess();
+                    params.put("success", success);
+                    Logger.logEvent(params, success);
 
                     if (apiResponseResponse.isSuccessful()) {
                         if (apiResponseResponse.body().isSuccess()) {
@@ -146,6 +154,10 @@ public class LoginPresenter {
                     } else {
                         if (apiResponseResponse.code() == 401) {
                             view.showErrorMessage(R.string.login_error);
+                            keyValueStorage.setUserProfile(null);
+                            keyValueStorage.setPassword("");
+                        } else {
+                            view.handleError(new HttpException(apiResponseResponse));
                             keyValueStorage.setUserProfile(null);
                             keyValueStorage.setPassword("");
                         }
