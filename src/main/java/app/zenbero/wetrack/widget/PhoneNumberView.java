@@ -203,7 +203,7 @@ public class PhoneNumberView extends LinearLayout {
         return "";
     }
 
-    public EditText getmPhoneNumber() {
+    public EditText getPhoneNumberInput() {
         return mPhoneNumber;
     }
 
@@ -237,7 +237,7 @@ public class PhoneNumberView extends LinearLayout {
         mPhoneNumber.setSelection(mPhoneNumber.getText().length());
     }
 
-    public void setmPhoneNumber(EditText mPhoneNumber) {
+    public void setPhoneNumberInput(EditText mPhoneNumber) {
         this.mPhoneNumber = mPhoneNumber;
     }
 }

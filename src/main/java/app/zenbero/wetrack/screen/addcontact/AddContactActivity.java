@@ -68,7 +68,7 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
         mNameEdit.setText(contact.getName());
         // The number is formatted for the contact's own country, and the country picker is then
         // set from the same code.
-        mPhoneNumberView.getmPhoneNumber().setText(contact.formatPhone(this, contact.getCountry()));
+        mPhoneNumberView.getPhoneNumberInput().setText(contact.formatPhone(this, contact.getCountry()));
         mPhoneNumberView.setCountry(Country.fromCode(this, contact.getCountry()));
     }
 
@@ -79,9 +79,9 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
         // picked number, so the field holds only the local part.
         String phoneValue = phone.replaceFirst("^\\+?" + mPhoneNumberView.getCountry().getDialCode(), "");
 
-        mPhoneNumberView.getmPhoneNumber().setText(phoneValue);
+        mPhoneNumberView.getPhoneNumberInput().setText(phoneValue);
         // Places the cursor after the last character of the inserted number.
-        mPhoneNumberView.getmPhoneNumber().setSelection(phoneValue.length());
+        mPhoneNumberView.getPhoneNumberInput().setSelection(phoneValue.length());
     }
 
     @Override
@@ -113,8 +113,8 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
 
 
         String hint = getString(R.string.add_input);
-        mPhoneNumberView.getmPhoneNumber().setHint(hint);
-        mPhoneNumberView.getmPhoneNumber().setHintTextColor(getResources().getColor(R.color.textHint));
+        mPhoneNumberView.getPhoneNumberInput().setHint(hint);
+        mPhoneNumberView.getPhoneNumberInput().setHintTextColor(getResources().getColor(R.color.textHint));
         presenter = new AddContactPresenter(this);
 
         if (getIntent().hasExtra("child")) {
@@ -127,7 +127,7 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
             presenter.init(mRepository, contacts, stringExtra1, stringExtra);
         }
 
-        mAddButton.setOnClickListener(v -> presenter.addContact(mPhoneNumberView.getCountry(), mPhoneNumberView.getmPhoneNumber().getText().toString(), mNameEdit.getText().toString()));
+        mAddButton.setOnClickListener(v -> presenter.addContact(mPhoneNumberView.getCountry(), mPhoneNumberView.getPhoneNumberInput().getText().toString(), mNameEdit.getText().toString()));
         mAddFromContact.setOnClickListener(v -> showUpdateRequiredDialog());
     }
 

@@ -236,8 +236,8 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     public void showError(String phone) {
 
         // Puts the picked number into the step 1 phone field, with the cursor at the end.
-        getPhoneNumberView().getmPhoneNumber().setText(phone);
-        getPhoneNumberView().getmPhoneNumber().setSelection(phone.length());
+        getPhoneNumberView().getPhoneNumberInput().setText(phone);
+        getPhoneNumberView().getPhoneNumberInput().setSelection(phone.length());
     }
 
     @Override

@@ -62,7 +62,7 @@ public class AddDevicePresenter {
 
     public boolean validatePhone() {
 
-        if (view.getPhoneNumberView().getmPhoneNumber().getText().length() == 0) {
+        if (view.getPhoneNumberView().getPhoneNumberInput().getText().length() == 0) {
             view.showErrorMessage(R.string.watch_phone_required);
             return false;
         }

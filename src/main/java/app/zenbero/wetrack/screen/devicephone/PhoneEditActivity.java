@@ -53,8 +53,8 @@ public class PhoneEditActivity extends BaseActivity implements PhoneEditView {
         final boolean mainPhone = getIntent().getBooleanExtra("MAIN_PHONE", false);
         getSupportActionBar().setTitle(mainPhone ? R.string.phone : R.string.watch_center_phone);
 
-        mPhoneNumberItem.getmPhoneNumber().setHint(R.string.phone_number);
-        mPhoneNumberItem.getmPhoneNumber().requestFocus();
+        mPhoneNumberItem.getPhoneNumberInput().setHint(R.string.phone_number);
+        mPhoneNumberItem.getPhoneNumberInput().requestFocus();
 
         if (getIntent().hasExtra("child")) {
             final Child child = (Child) getIntent().getSerializableExtra("child");

@@ -30,7 +30,7 @@ public class ListenManualActivity extends BaseActivity implements ListenManualVi
 
         ButterKnife.bind(this);
 
-        mPhoneNumberItem.getmPhoneNumber().setHint(R.string.phone_number);
+        mPhoneNumberItem.getPhoneNumberInput().setHint(R.string.phone_number);
 
         if (getIntent().hasExtra("child")) {
             mPresenter = new ListenManualPresenter(this, mRepository, (Child) getIntent().getSerializableExtra("child"));

@@ -216,7 +216,7 @@ public class WatchSettingsTest extends AppTestCase {
     void enter(Activity activity, String region, String number, int button) {
         PhoneNumberView input = activity.findViewById(R.id.phone_number_input);
         input.setCountry(Country.fromCode(activity, region));
-        input.getmPhoneNumber().setText(number);
+        input.getPhoneNumberInput().setText(number);
         activity.findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -249,7 +249,7 @@ public class WatchSettingsTest extends AppTestCase {
         settings = open(repository().getChildren().blockingFirst().get(0));
         row(settings, 2).performClick();
         edit = forResult(settings, PhoneEditActivity.class);
-        assertEquals("9007654321", text(((PhoneNumberView) edit.findViewById(R.id.phone_number_input)).getmPhoneNumber()));
+        assertEquals("9007654321", text(((PhoneNumberView) edit.findViewById(R.id.phone_number_input)).getPhoneNumberInput()));
         edit.findViewById(R.id.clearButton).performClick();
         assertEquals(childId, sent("DELETE center_phone", "user_id"));
 
@@ -289,7 +289,7 @@ public class WatchSettingsTest extends AppTestCase {
         var form = forResult(book, AddContactActivity.class);
         ((PhoneNumberView) form.findViewById(R.id.phone_number_input)).setCountry(Country.fromCode(form, "RU"));
         AddWatchTest.Contacts.pick(form, "8 916 123-45-67");
-        assertEquals("8 916 123-45-67", text(((PhoneNumberView) form.findViewById(R.id.phone_number_input)).getmPhoneNumber()));
+        assertEquals("8 916 123-45-67", text(((PhoneNumberView) form.findViewById(R.id.phone_number_input)).getPhoneNumberInput()));
         int saves = server.requests("POST device_contacts");
         contact(form, "", "7911123456");
         toast(form, R.string.login_name_empty);

@@ -72,7 +72,7 @@ public class Step1Fragment extends BaseFragment {
             }
         });
 
-        phoneNumberView.getmPhoneNumber().setOnEditorActionListener((v, actionId, event) -> {
+        phoneNumberView.getPhoneNumberInput().setOnEditorActionListener((v, actionId, event) -> {
             if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId
                     == EditorInfo.IME_ACTION_DONE) {
                 if (listener != null) {

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             mPassET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
-        mPhoneItem.getmPhoneNumber().requestFocus();
+        mPhoneItem.getPhoneNumberInput().requestFocus();
 
         mLoginButton.setText(getResources().getString(R.string.login_enter));
 
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             if (data.hasExtra("phone")) {
                 mPhoneItem.setCountry(data.getStringExtra("country"));
-                mPhoneItem.getmPhoneNumber().setText(data.getStringExtra("phone"));
+                mPhoneItem.getPhoneNumberInput().setText(data.getStringExtra("phone"));
             }
             if (data.hasExtra("email")) {
                 mEmailET.setText(data.getStringExtra("email"));

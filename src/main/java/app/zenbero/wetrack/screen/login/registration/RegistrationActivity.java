@@ -51,7 +51,7 @@ public class RegistrationActivity extends BaseActivity {
         mPhoneItem.setVisibility(phoneMode ? View.VISIBLE : View.GONE);
         mEmailET.setText(getIntent().getStringExtra("email"));
         mPhoneItem.setCountry(getIntent().getStringExtra("country"));
-        mPhoneItem.getmPhoneNumber().setText(getIntent().getStringExtra("phone"));
+        mPhoneItem.getPhoneNumberInput().setText(getIntent().getStringExtra("phone"));
 
         findViewById(R.id.regButton).setOnClickListener(view -> register());
     }
