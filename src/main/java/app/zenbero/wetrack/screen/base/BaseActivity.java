@@ -173,19 +173,6 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
 
     private final IntercomPushClient intercomPushClient = new IntercomPushClient();
 
-    static {
-        new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Intercom.client().displayConversationsList();
-                } catch (IllegalStateException e) {
-
-                }
-            }
-        };
-    }
-
     public void showProgressDialog() {
         // The dialog is built once and reused. Later calls only show it again.
         if (progressDialog == null) {
