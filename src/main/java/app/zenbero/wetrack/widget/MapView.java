@@ -123,7 +123,7 @@ public class MapView extends FrameLayout {
                 map = new GoogleMap(getContext(), googleMap, loadingViewRef.get());
                 // callback is dereferenced without a check. setup returns early on a null
                 // callback, so calls through setup always have one.
-                callback.onMapReady((GoogleMap) map);
+                callback.onMapReady(map);
                 if (contextRef.get() != null) {
                     // Inside AddPlaceActivity the map is not told it loaded here.
                     boolean instanceOf = contextRef.get() instanceof AddPlaceActivity;

@@ -8,7 +8,7 @@ public final class HawkKeyValueStorage$$Factory implements toothpick.Factory<Haw
 
   @Override
   public HawkKeyValueStorage createInstance(toothpick.Scope scope) {
-    HawkKeyValueStorage target = new HawkKeyValueStorage((android.content.Context) getTargetScope(scope).getInstance(android.content.Context.class));
+    HawkKeyValueStorage target = new HawkKeyValueStorage(getTargetScope(scope).getInstance(android.content.Context.class));
     return target;
   }
 

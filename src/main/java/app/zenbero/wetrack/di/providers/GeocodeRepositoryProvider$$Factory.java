@@ -6,7 +6,7 @@ public final class GeocodeRepositoryProvider$$Factory implements toothpick.Facto
   public GeocodeRepositoryProvider createInstance(toothpick.Scope scope) {
     // Storage is resolved from the scope by its KeyValueStorage interface type, so whatever is
     // bound to that type gets used here.
-    GeocodeRepositoryProvider target = new GeocodeRepositoryProvider((app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
+    GeocodeRepositoryProvider target = new GeocodeRepositoryProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
     return target;
   }
 

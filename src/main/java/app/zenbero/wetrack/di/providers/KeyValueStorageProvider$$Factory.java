@@ -6,7 +6,7 @@ public final class KeyValueStorageProvider$$Factory implements toothpick.Factory
   public KeyValueStorageProvider createInstance(toothpick.Scope scope) {
     // The Context is looked up in the scope passed in. getTargetScope below returns that same
     // scope.
-    KeyValueStorageProvider target = new KeyValueStorageProvider((android.content.Context) getTargetScope(scope).getInstance(android.content.Context.class));
+    KeyValueStorageProvider target = new KeyValueStorageProvider(getTargetScope(scope).getInstance(android.content.Context.class));
     return target;
   }
 

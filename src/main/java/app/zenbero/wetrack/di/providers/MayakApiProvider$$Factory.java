@@ -5,7 +5,7 @@ public final class MayakApiProvider$$Factory implements toothpick.Factory<MayakA
   @Override
   public MayakApiProvider createInstance(toothpick.Scope scope) {
     // The HTTP client is resolved from the scope by its class and handed to the provider.
-    MayakApiProvider target = new MayakApiProvider((okhttp3.OkHttpClient) getTargetScope(scope).getInstance(okhttp3.OkHttpClient.class));
+    MayakApiProvider target = new MayakApiProvider(getTargetScope(scope).getInstance(okhttp3.OkHttpClient.class));
     return target;
   }
 

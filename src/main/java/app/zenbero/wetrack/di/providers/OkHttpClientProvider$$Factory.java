@@ -6,7 +6,7 @@ public final class OkHttpClientProvider$$Factory implements toothpick.Factory<Ok
   public OkHttpClientProvider createInstance(toothpick.Scope scope) {
     // Storage is resolved from the scope by its interface type. The provider then passes it on to
     // AuthInterceptor.
-    OkHttpClientProvider target = new OkHttpClientProvider((app.zenbero.wetrack.data.storage.KeyValueStorage) getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
+    OkHttpClientProvider target = new OkHttpClientProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
     return target;
   }
 

@@ -156,7 +156,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
     public void setupToolbar() {
         // Needs a view with id toolbar in the current content view, so call this after
         // setContentView.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setTitle("");
@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
                 .compose(Schedulers.applySchedulers())
                 .subscribe((response) -> {
                     if (response.isSuccess()) {
-                        mKeyValueStorage.setUserProfile((UserProfile) response.getData());
+                        mKeyValueStorage.setUserProfile(response.getData());
                         if (this instanceof PayActivity) {
                             if (App.getInstance().getUserProfile().getSubscriptionStatus() == 1) {
                                 finish();
@@ -297,7 +297,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         // the first item.
         final int checked = mKeyValueStorage.getMapType() - 1;
 
-        Logger.log("checked: " +  String.valueOf(checked));
+        Logger.log("checked: " +  checked);
         builder.setSingleChoiceItems(arrayAdapter, checked, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
