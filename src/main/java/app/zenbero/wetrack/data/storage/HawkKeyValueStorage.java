@@ -44,12 +44,9 @@ public class HawkKeyValueStorage implements KeyValueStorage {
     @Override
     public UserProfile getUserProfile() {
 
-        UserProfile up;
-        up = Hawk.get("USER_PROFILE");
+        UserProfile up = Hawk.get("USER_PROFILE");
 
-        String phone;
-
-        phone = Hawk.get("PHONE");
+        String phone = Hawk.get("PHONE");
 
         // A missing profile becomes an empty one, so this method never returns null.
         if(up == null) up = new UserProfile("");
@@ -206,11 +203,8 @@ public class HawkKeyValueStorage implements KeyValueStorage {
     @Override
     public Boolean isLoggedIn() {
 
-        String phone;
-        String pass;
-
-        phone = Hawk.get("PHONE");
-        pass = Hawk.get("PASS");
+        String phone = Hawk.get("PHONE");
+        String pass = Hawk.get("PASS");
 
         if(isOauthUser()) {
             return true;
