@@ -43,7 +43,7 @@ public class FcmService extends FirebaseMessagingService {
      * Shows one notification, but only for a non-null message. Any exception is swallowed, so a
      * bad push shows nothing and never stops the service.
      */
-    private void showNotification(String message, String childId, boolean support,boolean voice){
+    private void showNotification(String message, String childId, boolean support,boolean alarm){
         try {
             if(message != null) {
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -88,7 +88,7 @@ public class FcmService extends FirebaseMessagingService {
                     intent.putExtra("support", true);
                 if (childId != null)
                     intent.putExtra("child", childId);
-                if (voice)
+                if (alarm)
                     intent.putExtra("alarm", "alarm");
                 // Back navigation from the notification follows MainActivity's declared parent
                 // chain.
@@ -133,31 +133,31 @@ public class FcmService extends FirebaseMessagingService {
      * Without "params", "text" is shown as a support notification. A missing JSON field throws,
      * gets logged, and shows nothing.
      */
-    private void handleDataMessage(Map data) {
+    private void handleDataMessage(Map<String, String> data) {
         try{
             if(data != null) {
                 if(data.containsKey("params")) {
-                    String par = (String) data.get("params");
-                    Logger.log(par);
-                    JSONObject json = new JSONObject(par);
-                    String message = (String) data.get("alert");
-                    String code = json.getString("type");
-                    Logger.log(code);
+                    String params = data.get("params");
+                    Logger.log(params);
+                    JSONObject json = new JSONObject(params);
+                    String message = data.get("alert");
+                    String type = json.getString("type");
+                    Logger.log(type);
                     final String childId = json.getString("user_id");
                     Logger.log(childId);
-                    if (code != null) {
+                    if (type != null) {
 
                         // The fourth argument is true for every type except "voice".
-                        showNotification(message,childId,false,!code.equals("voice"));
-                        if(code.equals("voice")){
+                        showNotification(message,childId,false,!type.equals("voice"));
+                        if(type.equals("voice")){
                             // Voice pushes also notify listeners with the child id.
                             EventBus.getDefault().post(new VoiceMessageEvent(childId));
                         }
 
                     }
                 }else{
-                    String par = (String) data.get("text");
-                    showNotification(par,null,true,false);
+                    String text = data.get("text");
+                    showNotification(text,null,true,false);
                 }
             }
         } catch (Exception e) {
