@@ -126,9 +126,9 @@ public class MapView extends FrameLayout {
                 callback.onMapReady(map);
                 if (contextRef.get() != null) {
                     // Inside AddPlaceActivity the map is not told it loaded here.
-                    boolean instanceOf = contextRef.get() instanceof AddPlaceActivity;
+                    boolean inAddPlace = contextRef.get() instanceof AddPlaceActivity;
 
-                    if (!instanceOf) {
+                    if (!inAddPlace) {
                         map.onMapLoaded();
                     }
                 }
@@ -197,8 +197,8 @@ public class MapView extends FrameLayout {
         mSettingsButton.setOnClickListener(v -> {
             if (map != null) {
                 if (contextRef.get() != null) {
-                    boolean value = contextRef.get() instanceof BaseActivity;
-                    if (value) {
+                    boolean isBaseActivity = contextRef.get() instanceof BaseActivity;
+                    if (isBaseActivity) {
                         ((BaseActivity) contextRef.get()).showSettings(new BaseActivity.MapTypeListener() {
                             @Override
                             public void onMapTypeSelected(boolean status) {

@@ -266,11 +266,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
     }
 
     @Override
-    public void showAlertDialog(int title, int message, View.OnClickListener toIfOkClicked) {
+    public void showAlertDialog(int title, int message, View.OnClickListener onOkClicked) {
         final Resources appResources = getResources();
         final String titleText = appResources.getString(title);
         final String messageText = appResources.getString(message);
-        showConfirmDialog(titleText, messageText, toIfOkClicked);
+        showConfirmDialog(titleText, messageText, onOkClicked);
 
     }
 
@@ -351,16 +351,16 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         }
     }
 
-    public void showConfirmDialog(String title, String message, View.OnClickListener toIfOkClicked){
+    public void showConfirmDialog(String title, String message, View.OnClickListener onOkClicked){
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (toIfOkClicked != null) {
+                        if (onOkClicked != null) {
                             // The listener receives a null view, so callers must not use its
                             // argument.
-                            toIfOkClicked.onClick(null);
+                            onOkClicked.onClick(null);
                         }
                     }
                 })
@@ -477,16 +477,16 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         if (this instanceof SplashActivity){
             return;
         } else if (this instanceof StartLoginActivity || this instanceof LoginActivity){
-            setStatusBarColor2(getResources().getColor(android.R.color.black));
+            setStatusBarColor(getResources().getColor(android.R.color.black));
         } else if (!(this instanceof MainActivity) || Build.VERSION.SDK_INT >= 21) {
-            setStatusBarColor2(getResources().getColor(R.color.status_bar));
+            setStatusBarColor(getResources().getColor(R.color.status_bar));
         }
         showUpdateRequiredDialog();
 
 
     }
 
-    public void setStatusBarColor2(int color) {
+    public void setStatusBarColor(int color) {
         try {
             // setStatusBarColor exists from API 21 on. Any exception here is ignored.
             if (Build.VERSION.SDK_INT > 20) {
@@ -512,8 +512,8 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
             @Override
             public void onShow(DialogInterface dialog) {
                 // Open the store page from the update button
-                Button buyButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
-                buyButton.setOnClickListener(new View.OnClickListener() {
+                Button updateButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                updateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         final String appPackageName = getPackageName();
@@ -584,7 +584,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
         } else if (event instanceof PushTokenEvent){
             PushTokenEvent token = (PushTokenEvent) event;
             // Intercom gets every token. The server gets it only when it differs from the token
-            // stored by l().
+            // stored by sendTokenToServer.
             intercomPushClient.sendTokenToIntercom(this.getApplication(), token.getToken());
             if (!mKeyValueStorage.getToken().equals(token.getToken())) {
                 sendTokenToServer(token.getToken());

@@ -87,8 +87,8 @@ public class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showAlertDialog(int title, int message, View.OnClickListener toIfOkClicked) {
-        getBaseActivity().showAlertDialog(title, message, toIfOkClicked);
+    public void showAlertDialog(int title, int message, View.OnClickListener onOkClicked) {
+        getBaseActivity().showAlertDialog(title, message, onOkClicked);
     }
 
     @Override

@@ -40,12 +40,12 @@ class VersionCheckCallback implements Callback {
                 // below.
                 final JSONObject response_json = new JSONObject(response.body().string());
                 final JSONArray androidVersions = response_json.getJSONArray("ANDROID");
-                int iosStoreBuild=androidVersions.getInt(0);
-                int iosMinimalVersion=androidVersions.getInt(1);
+                int androidStoreBuild=androidVersions.getInt(0);
+                int androidMinimalVersion=androidVersions.getInt(1);
                 int currentVersion=10;
 
                 // For example, [11, 5] against 10 shows the dialog, while [10, 5] does not.
-                if (iosStoreBuild > currentVersion) {
+                if (androidStoreBuild > currentVersion) {
                     handler.post(new ShowDialogRunnable(this));
                 }
                 Logger.log("update checked");

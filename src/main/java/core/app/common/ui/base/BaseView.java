@@ -13,7 +13,7 @@ public interface BaseView {
 
     void hideLoading();
 
-    void showAlertDialog(int title, int message, View.OnClickListener toIfOkClicked);
+    void showAlertDialog(int title, int message, View.OnClickListener onOkClicked);
 
     void handleError(Throwable throwable);
 
