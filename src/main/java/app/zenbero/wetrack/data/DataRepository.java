@@ -46,7 +46,7 @@ public interface DataRepository {
 
     Observable<ApiResponse> updateProfile(String name, String sex, String placeNotify);
 
-    Observable<ApiResponse<UserProfile>> getLanguage(String lang);
+    Observable<ApiResponse<UserProfile>> updateLanguage(String lang);
 
     Observable<ApiResponse> sendPushToken(String token, String device);
 

@@ -87,7 +87,7 @@ public class DefaultRepository implements DataRepository {
     }
 
     @Override
-    public Observable<ApiResponse<UserProfile>> getLanguage(String lang) {
+    public Observable<ApiResponse<UserProfile>> updateLanguage(String lang) {
         return request(api.updateCountry(lang));
     }
 

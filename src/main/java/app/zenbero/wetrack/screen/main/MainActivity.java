@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
     public void loadLanguage() {
         // The response is only logged. Errors are ignored, so a failed language load leaves the
         // current language.
-        Disposable disposable  = mRepository.getLanguage(getResources().getString(R.string.lang)).observeOn(Schedulers.mainThread())
+        Disposable disposable  = mRepository.updateLanguage(getResources().getString(R.string.lang)).observeOn(Schedulers.mainThread())
                 .subscribe((ApiResponse response) -> {
                     if(response.isSuccess()){
                         Logger.log("update language");
