@@ -153,10 +153,6 @@ public class MapView extends FrameLayout {
             initMap(fragmentManager);
         }
 
-        if (mKeyValueStorage.getMapProvider().equals("Google")) {
-
-        }
-
 
         // Skipped when either argument is null, so the buttons stay unbound and without listeners.
         setupButtons();
