@@ -62,7 +62,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     @Override
     public void onPageScrollStateChanged(int state) {
         // Any state other than idle (0) counts as scrolling, covering both dragging and settling.
-        isScrolling = state != 0;
+        isScrolling = state != ViewPager.SCROLL_STATE_IDLE;
     }
 
     @Override
