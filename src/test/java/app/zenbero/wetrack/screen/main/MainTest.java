@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen and its devices tab (issue 7; the tabs test is issue 4's too). */
+/** The main screen and its devices tab. */
 public class MainTest extends AppTestCase {
 
     private ActivityController<MainActivity> controller;
