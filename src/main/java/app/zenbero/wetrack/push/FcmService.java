@@ -106,7 +106,7 @@ public class FcmService extends FirebaseMessagingService {
                 notificationBuilder.setContentIntent(resultPendingIntent);
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationManager.createNotificationChannel(new NotificationChannel("ru.tmtka.mayak.DEFAULT",
                             getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
                 }

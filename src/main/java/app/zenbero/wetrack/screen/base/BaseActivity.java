@@ -478,7 +478,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView, Loading
             return;
         } else if (this instanceof StartLoginActivity || this instanceof LoginActivity){
             setStatusBarColor(getResources().getColor(android.R.color.black));
-        } else if (!(this instanceof MainActivity) || Build.VERSION.SDK_INT >= 21) {
+        } else if (!(this instanceof MainActivity) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColor(getResources().getColor(R.color.status_bar));
         }
         showUpdateRequiredDialog();
