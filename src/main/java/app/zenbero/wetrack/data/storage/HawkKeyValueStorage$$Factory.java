@@ -8,8 +8,7 @@ public final class HawkKeyValueStorage$$Factory implements toothpick.Factory<Haw
 
   @Override
   public HawkKeyValueStorage createInstance(toothpick.Scope scope) {
-    HawkKeyValueStorage target = new HawkKeyValueStorage(getTargetScope(scope).getInstance(android.content.Context.class));
-    return target;
+    return new HawkKeyValueStorage(getTargetScope(scope).getInstance(android.content.Context.class));
   }
 
   @Override
@@ -24,7 +23,7 @@ public final class HawkKeyValueStorage$$Factory implements toothpick.Factory<Haw
 
   @Override
   public toothpick.Scope getTargetScope(toothpick.Scope scope) {
-    return (scope);
+    return scope;
   }
 
 }

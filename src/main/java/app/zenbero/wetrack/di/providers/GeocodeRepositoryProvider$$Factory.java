@@ -6,8 +6,7 @@ public final class GeocodeRepositoryProvider$$Factory implements toothpick.Facto
   public GeocodeRepositoryProvider createInstance(toothpick.Scope scope) {
     // Storage is resolved from the scope by its KeyValueStorage interface type, so whatever is
     // bound to that type gets used here.
-    GeocodeRepositoryProvider target = new GeocodeRepositoryProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
-    return target;
+    return new GeocodeRepositoryProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
   }
 
   @Override
@@ -22,7 +21,7 @@ public final class GeocodeRepositoryProvider$$Factory implements toothpick.Facto
 
   @Override
   public toothpick.Scope getTargetScope(toothpick.Scope scope) {
-    return (scope);
+    return scope;
   }
 
 }

@@ -6,8 +6,7 @@ public final class KeyValueStorageProvider$$Factory implements toothpick.Factory
   public KeyValueStorageProvider createInstance(toothpick.Scope scope) {
     // The Context is looked up in the scope passed in. getTargetScope below returns that same
     // scope.
-    KeyValueStorageProvider target = new KeyValueStorageProvider(getTargetScope(scope).getInstance(android.content.Context.class));
-    return target;
+    return new KeyValueStorageProvider(getTargetScope(scope).getInstance(android.content.Context.class));
   }
 
   @Override
@@ -22,7 +21,7 @@ public final class KeyValueStorageProvider$$Factory implements toothpick.Factory
 
   @Override
   public toothpick.Scope getTargetScope(toothpick.Scope scope) {
-    return (scope);
+    return scope;
   }
 
 }

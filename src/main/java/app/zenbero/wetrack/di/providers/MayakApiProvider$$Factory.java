@@ -5,8 +5,7 @@ public final class MayakApiProvider$$Factory implements toothpick.Factory<MayakA
   @Override
   public MayakApiProvider createInstance(toothpick.Scope scope) {
     // The HTTP client is resolved from the scope by its class and handed to the provider.
-    MayakApiProvider target = new MayakApiProvider(getTargetScope(scope).getInstance(okhttp3.OkHttpClient.class));
-    return target;
+    return new MayakApiProvider(getTargetScope(scope).getInstance(okhttp3.OkHttpClient.class));
   }
 
   @Override
@@ -21,7 +20,7 @@ public final class MayakApiProvider$$Factory implements toothpick.Factory<MayakA
 
   @Override
   public toothpick.Scope getTargetScope(toothpick.Scope scope) {
-    return (scope);
+    return scope;
   }
 
 }

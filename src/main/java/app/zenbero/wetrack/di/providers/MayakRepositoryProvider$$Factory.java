@@ -6,8 +6,7 @@ public final class MayakRepositoryProvider$$Factory implements toothpick.Factory
   public MayakRepositoryProvider createInstance(toothpick.Scope scope) {
     // Both dependencies come from the same scope, api first and storage second. This argument
     // order must match the constructor.
-    MayakRepositoryProvider target = new MayakRepositoryProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.network.retrofit.BackendApi.class), getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
-    return target;
+    return new MayakRepositoryProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.network.retrofit.BackendApi.class), getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
   }
 
   @Override
@@ -22,7 +21,7 @@ public final class MayakRepositoryProvider$$Factory implements toothpick.Factory
 
   @Override
   public toothpick.Scope getTargetScope(toothpick.Scope scope) {
-    return (scope);
+    return scope;
   }
 
 }

@@ -6,8 +6,7 @@ public final class OkHttpClientProvider$$Factory implements toothpick.Factory<Ok
   public OkHttpClientProvider createInstance(toothpick.Scope scope) {
     // Storage is resolved from the scope by its interface type. The provider then passes it on to
     // AuthInterceptor.
-    OkHttpClientProvider target = new OkHttpClientProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
-    return target;
+    return new OkHttpClientProvider(getTargetScope(scope).getInstance(app.zenbero.wetrack.data.storage.KeyValueStorage.class));
   }
 
   @Override
@@ -22,7 +21,7 @@ public final class OkHttpClientProvider$$Factory implements toothpick.Factory<Ok
 
   @Override
   public toothpick.Scope getTargetScope(toothpick.Scope scope) {
-    return (scope);
+    return scope;
   }
 
 }
