@@ -96,7 +96,7 @@ public class PhoneNumberView extends LinearLayout {
             // Attribute index 0 names an optional custom layout. Zero or a missing value falls
             // back to partial_number_input. A custom layout must still contain the countryCode and
             // login ids.
-            int layout = array.getResourceId(0, 0);
+            int layout = array.getResourceId(R.styleable.PhoneNumberView_numberLayout, 0);
             if (layout > 0) {
                 inflate(context, layout, this);
             } else {
