@@ -58,7 +58,7 @@ public interface DataRepository {
 
     Observable<Child> getChild(String childId);
 
-    Observable<ApiResponse> sendLocation(String lat, String lon, float accuracy);
+    Observable<ApiResponse> sendAlarm(String lat, String lon, float accuracy);
 
     Observable<List<Place>> getPlaces(boolean fromApi);
 

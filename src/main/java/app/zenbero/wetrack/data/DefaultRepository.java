@@ -117,7 +117,7 @@ public class DefaultRepository implements DataRepository {
     }
 
     @Override
-    public Observable<ApiResponse> sendLocation(String lat, String lon, float accuracy) {
+    public Observable<ApiResponse> sendAlarm(String lat, String lon, float accuracy) {
         return request(api.createAlarm(lat, lon, accuracy));
     }
 

@@ -49,7 +49,7 @@ public class MainPresenter {
         }
         // retry(2) allows up to three attempts in total. The view sees an error only after the
         // last one fails.
-        Disposable disposable = repository.sendLocation(lat, lon, accuracy).retry(2L).observeOn(Schedulers.mainThread())
+        Disposable disposable = repository.sendAlarm(lat, lon, accuracy).retry(2L).observeOn(Schedulers.mainThread())
                 .subscribe((ApiResponse response) -> {
 
                 }, (Throwable error) -> {
