@@ -85,7 +85,7 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
     }
 
     @Override
-    public void setSaveButtonText(int stringExtra) {
+    public void setSaveButtonText(int textResId) {
 
         // The label is always R.string.save, whatever value is passed in.
         mAddButton.setText(getString(R.string.save));
@@ -119,24 +119,24 @@ public class AddContactActivity extends BaseActivity implements AddContactView {
 
         if (getIntent().hasExtra("child")) {
 
-            Child stringExtra1 = (Child) getIntent().getSerializableExtra("child");
+            Child child = (Child) getIntent().getSerializableExtra("child");
             ArrayList<DeviceContact> contacts = (ArrayList<DeviceContact>) getIntent().getSerializableExtra("contacts");
             // The position defaults to -1, which the presenter treats as adding a new contact.
-            int stringExtra = getIntent().getIntExtra("position", -1);
+            int position = getIntent().getIntExtra("position", -1);
 
-            presenter.init(mRepository, contacts, stringExtra1, stringExtra);
+            presenter.init(mRepository, contacts, child, position);
         }
 
         mAddButton.setOnClickListener(v -> presenter.addContact(mPhoneNumberView.getCountry(), mPhoneNumberView.getPhoneNumberInput().getText().toString(), mNameEdit.getText().toString()));
-        mAddFromContact.setOnClickListener(v -> showUpdateRequiredDialog());
+        mAddFromContact.setOnClickListener(v -> openContactPicker());
     }
 
     /**
      * Asks for permission to read contacts. The system contact picker opens only if permission is
      * granted. A denial or an error does nothing.
      */
-    private void showUpdateRequiredDialog() {
-        retainDisposable(new RxPermissions(this).request(new String[]{Manifest.permission.READ_CONTACTS})
+    private void openContactPicker() {
+        retainDisposable(new RxPermissions(this).request(Manifest.permission.READ_CONTACTS)
             .subscribe(granted -> {
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_PICK);

@@ -144,7 +144,6 @@ class AddContactPresenter {
                view.showErrorMessage(R.string.phone_error);
             }
         } catch (NumberParseException e) {
-            e.getMessage();
             view.showErrorMessage(R.string.phone_error);
         }
 

@@ -14,5 +14,5 @@ interface AddContactView extends BaseView {
 
     void showPhone(String phone);
 
-    void setSaveButtonText(int stringExtra);
+    void setSaveButtonText(int textResId);
 }
