@@ -97,11 +97,11 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public void resetForm() {
+    public void openContactPicker() {
 
         // Asks for contact permission, then opens the picker with request code 2. Its result
         // reaches presenter.onContactPicked.
-        retainDisposable(new RxPermissions(this).request(new String[]{Manifest.permission.READ_CONTACTS})
+        retainDisposable(new RxPermissions(this).request(Manifest.permission.READ_CONTACTS)
             .subscribe(granted -> {
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
@@ -140,7 +140,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     /**
      * Finishes with RESULT_OK and an empty intent.
      */
-    public void showUpdateRequiredDialog() {
+    public void finishWithResult() {
         setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
@@ -155,11 +155,11 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public void setDeviceType(int deviceType) {
+    public void setStep(int step) {
         // Only three circle views exist, so on step 3 every circle stays inactive.
-        highlightStep(deviceType);
+        highlightStep(step);
 
-        switch (deviceType) {
+        switch (step) {
             case 0:
                 switchStep("STEP_1");
                 break;
@@ -181,21 +181,21 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public void setListener(Device device) {
+    public void openDeviceSetup(Device device) {
 
         // Opens setup for the added device, then closes this wizard with RESULT_OK.
         DeviceSetupActivity.start(this, device);
-        showUpdateRequiredDialog();
+        finishWithResult();
     }
 
     @Override
-    public void setLoading(boolean enabled) {
+    public void setPrevVisible(boolean visible) {
         // Shows the Previous button on every step except step 0.
-        mPrev.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        mPrev.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setDeviceId(String deviceId) {
+    public void setOperatorName(String operatorName) {
 
     }
 
@@ -216,15 +216,15 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
 
     @Override
     public void onSetupClicked() {
-        presenter.restoreState();
+        presenter.openDeviceSetup();
     }
 
     @Override
-    public void showKeyboard2() {
+    public void openScanner() {
 
         // Asks for camera permission, then opens the scanner with request code 3. The scanned id
         // is returned in EXTRA_WATCH_ID.
-        retainDisposable(new RxPermissions(this).request(new String[]{Manifest.permission.CAMERA})
+        retainDisposable(new RxPermissions(this).request(Manifest.permission.CAMERA)
             .subscribe(granted -> {
                 if (granted) {
                     startActivityForResult(new Intent(this, ScannerActivity.class), 3);
@@ -233,7 +233,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public void showError(String phone) {
+    public void showPhone(String phone) {
 
         // Puts the picked number into the step 1 phone field, with the cursor at the end.
         getPhoneNumberView().getPhoneNumberInput().setText(phone);
@@ -241,14 +241,14 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public void setStepIcon(int stringExtra) {
-        mNext.setText(getResources().getString(stringExtra));
+    public void setNextButtonText(int textResId) {
+        mNext.setText(getResources().getString(textResId));
     }
 
     @Override
-    public void setButtonEnabled(boolean isEnabled) {
+    public void setNavigationVisible(boolean visible) {
         // Shows or hides the whole Next/Previous bar.
-        mNavigationView.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+        mNavigationView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
             presenter.setId(data.getStringExtra("EXTRA_WATCH_ID"));
         } else if (requestCode == requestCodeSelectType && resultCode == Activity.RESULT_OK) {
 
-            presenter.onDeviceTypeSelected(null);
+            presenter.onOperatorSelected(null);
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 
             // The dial code is taken from the country currently selected in step 1.
@@ -331,9 +331,9 @@ public class AddDeviceActivity extends BaseActivity implements AddDeviceView, St
     }
 
     @Override
-    public void setDeviceNameText(String id) {
+    public void setDeviceIdText(String deviceId) {
         if (getIdInput() != null) {
-            getIdInput().setText(id);
+            getIdInput().setText(deviceId);
         }
     }
 

@@ -83,9 +83,9 @@ public class AddDevicePresenter {
 
         step = 0;
         // Passing false on step 0 hides the Previous button.
-        view.setLoading(step != 0);
-        view.setDeviceType(step);
-        view.setStepIcon(R.string.add_device_button_next);
+        view.setPrevVisible(step != 0);
+        view.setStep(step);
+        view.setNextButtonText(R.string.add_device_button_next);
     }
 
     public void onNext() {
@@ -93,13 +93,13 @@ public class AddDevicePresenter {
         // Steps 0 and 1 advance here, and step 1 advances only after fetchDevice succeeds. Step 2
         // and later submit the device.
         if (step < 2) {
-            view.setStepIcon(R.string.add_device_button_next);
+            view.setNextButtonText(R.string.add_device_button_next);
 
             if (step == 0 && isNumberRequired() && validatePhone()) {
 
                 phoneModel = view.getPhoneNumberView().getPhoneModel();
-                view.setLoading(++step != 0);
-                view.setDeviceType(step);
+                view.setPrevVisible(++step != 0);
+                view.setStep(step);
             } else if (step == 1 && validateId()) {
 
                 addRequest.setDeviceId(view.getWatchDeviceId());
@@ -122,9 +122,9 @@ public class AddDevicePresenter {
             .observeOn(Schedulers.mainThread())
             .subscribe(response -> {
 
-                view.setLoading(++step != 0);
-                view.setDeviceType(step);
-                view.setStepIcon(R.string.add_button_title);
+                view.setPrevVisible(++step != 0);
+                view.setStep(step);
+                view.setNextButtonText(R.string.add_button_title);
             }, throwable -> {
 
                 view.handleError(throwable);
@@ -153,12 +153,12 @@ public class AddDevicePresenter {
             .subscribe(response -> {
 
                 view.hideLoading();
-                view.setButtonEnabled(false);
+                view.setNavigationVisible(false);
                 // Success moves to step 3 and hides the navigation bar, so onPrev cannot be
                 // reached from there.
-                view.setDeviceType(++step);
+                view.setStep(++step);
 
-                result = (Device) response.getData();
+                result = response.getData();
                 if (result.getExpiryDate() != null && result.getExpiryDate() != null) {
                     // The setup button is hidden only when DateUtil.compare returns 0 for the
                     // parsed expiry date and the current date.
@@ -177,17 +177,17 @@ public class AddDevicePresenter {
 
     public void onPrev() {
 
-        view.setStepIcon(R.string.add_device_button_next);
+        view.setNextButtonText(R.string.add_device_button_next);
         // Decrements the step. The Previous button is hidden on step 0.
-        view.setLoading(--step != 0);
-        view.setDeviceType(step);
+        view.setPrevVisible(--step != 0);
+        view.setStep(step);
     }
 
     public void openContactPicker() {
-        view.resetForm();
+        view.openContactPicker();
     }
 
-    public void onDeviceTypeSelected(Operator selectedItem) {
+    public void onOperatorSelected(Operator selectedItem) {
 
         Operator operator = selectedItem;
 
@@ -196,7 +196,7 @@ public class AddDevicePresenter {
             operator = new Operator("Other");
         }
 
-        view.setDeviceId(operator.getName());
+        view.setOperatorName(operator.getName());
     }
 
     public void onContactPicked(Country country, ContactData contactData) {
@@ -207,20 +207,20 @@ public class AddDevicePresenter {
 
             // Removes the dial code (with or without "+") from the front, so only the local part is shown.
             String phoneNumber = phone.replaceFirst("^\\+?" + country.getDialCode(), "");
-            view.showError(phoneNumber);
+            view.showPhone(phoneNumber);
         }
     }
 
-    public void restoreState() {
+    public void openDeviceSetup() {
         // result is set only after a successful submit.
-        view.setListener(result);
+        view.openDeviceSetup(result);
     }
 
     public void openScanner() {
-        view.showKeyboard2();
+        view.openScanner();
     }
 
-    public void setId(String stringExtra) {
-        view.setDeviceNameText(stringExtra);
+    public void setId(String deviceId) {
+        view.setDeviceIdText(deviceId);
     }
 }

@@ -20,9 +20,9 @@ public class AddDeviceStartActivity extends BaseActivity {
      * The value is stored under EXTRA_DEVICE_TYPE and passed unchanged to AddDeviceActivity. The
      * context must be a BaseActivity.
      */
-    public static void launch(Context context, String deviceId, int requestCode) {
+    public static void launch(Context context, String deviceType, int requestCode) {
         Intent intent = new Intent(context, AddDeviceStartActivity.class);
-        intent.putExtra("EXTRA_DEVICE_TYPE", deviceId);
+        intent.putExtra("EXTRA_DEVICE_TYPE", deviceType);
 
         ((BaseActivity) context).startActivityForResult(intent, requestCode);
     }

@@ -15,27 +15,27 @@ public interface AddDeviceView extends BaseView {
 
 	String getWatchDeviceId();
 
-	void setListener(Device listener);
+	void openDeviceSetup(Device device);
 
-	void setLoading(boolean loading);
+	void setPrevVisible(boolean visible);
 
-	void showKeyboard2();
+	void openScanner();
 
-	void showError(String message);
+	void showPhone(String phone);
 
-	void setDeviceId(String deviceId);
+	void setOperatorName(String operatorName);
 
-	void setStepIcon(int iconSrc);
+	void setNextButtonText(int textResId);
 
-	void setButtonEnabled(boolean status);
+	void setNavigationVisible(boolean visible);
 
-	void setDeviceNameText(String text);
+	void setDeviceIdText(String deviceId);
 
 	void hideSetupButton();
 
-	void setDeviceType(int position);
+	void setStep(int step);
 
-	void resetForm();
+	void openContactPicker();
 
 	PhoneNumberView getPhoneNumberView();
 }
