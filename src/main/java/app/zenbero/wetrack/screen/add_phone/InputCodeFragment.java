@@ -73,11 +73,11 @@ public class InputCodeFragment extends BaseFragment {
 
         mCodeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
-                    public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+                    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                         // Fires on a hardware Enter key or the IME Done action. Returning false
                         // keeps the default editor handling.
-                        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || keyCode == EditorInfo.IME_ACTION_DONE) {
+                        if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE) {
                             if (listener != null) {
                                 listener.onNextRequested();
                             }

@@ -91,8 +91,8 @@ public class Step2Fragment extends BaseFragment {
 
         deviceIdEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId
                         == EditorInfo.IME_ACTION_DONE) {
                     if (listener != null) {
                         listener.onNextRequested();

@@ -97,8 +97,8 @@ public class Step3Fragment extends BaseFragment {
 
         deviceNameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || i
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId
                         == EditorInfo.IME_ACTION_DONE) {
                     if (listener != null) {
                         listener.onNextRequested();

@@ -21,7 +21,7 @@ public class Step4Fragment_ViewBinding implements Unbinder {
       // quick double tap runs clickSetup once.
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               fragment.clickSetup();
           }
       });
