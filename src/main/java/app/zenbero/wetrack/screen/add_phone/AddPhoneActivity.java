@@ -150,7 +150,6 @@ public class AddPhoneActivity extends BaseActivity implements AddPhoneView,Input
         setupToolbar();
         actionBar.setTitle(getResources().getString(R.string.add_user_title));
 
-        presenter = new AddPhonePresenter(mRepository, this);
         stepFragments = new HashMap<>();
         stepFragments.put("STEP_1", InputCodeFragment.newInstance(this));
         stepFragments.put("STEP_2", Step3Fragment.newInstance(this,"APP"));
