@@ -33,12 +33,12 @@ public class PhoneEditPresenter {
     public void deletePhone() {
         Disposable disposable = repository.deleteCenterPhone(child.getId())
                 .compose(Schedulers.applySchedulers())
-                .doOnSubscribe((Consumer<Disposable>) disposable1 -> view.showLoading())
+                .doOnSubscribe(subscription -> view.showLoading())
                 .doFinally(view::hideLoading)
-                .subscribe((Consumer<ApiResponse>) response -> {
+                .subscribe(response -> {
                     view.hideLoading();
                     view.finishWithResult();
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     view.handleError(throwable);
                 });
         view.addDisposable(disposable);
@@ -57,7 +57,7 @@ public class PhoneEditPresenter {
         if (mainPhone) {
             request = repository.setMainPhone(child.getId(), phone, country)
                     .compose(Schedulers.applySchedulers())
-                    .doOnSubscribe((Consumer<Disposable>) disposable -> view.showLoading());
+                    .doOnSubscribe(disposable -> view.showLoading());
             consumer = response -> {
                 view.hideLoading();
                 view.finishWithResult();
@@ -72,7 +72,7 @@ public class PhoneEditPresenter {
         } else {
             request = repository.setCenterPhone(child.getId(), phone, country)
                     .compose(Schedulers.applySchedulers())
-                    .doOnSubscribe((Consumer<Disposable>) disposable -> view.showLoading());
+                    .doOnSubscribe(disposable -> view.showLoading());
             consumer = response -> {
                 view.hideLoading();
                 view.finishWithResult();
