@@ -86,11 +86,9 @@ public class DeviceSetupActivity extends BaseActivity implements DeviceSetupView
      * Returns the step-1 operator label, or null while the map has no STEP_1 entry. onCreate only
      * puts STEP_2, so callers must check for null.
      */
-    public TextView showUpdateRequiredDialog() {
+    public TextView getOperatorTextView() {
         if (steps.get("STEP_1") != null) {
-            TextView operatorName = ((SetupStep1) steps.get("STEP_1")).getOperatorTextView();
-
-            return operatorName;
+            return ((SetupStep1) steps.get("STEP_1")).getOperatorTextView();
         } else {
             return null;
         }
@@ -128,8 +126,8 @@ public class DeviceSetupActivity extends BaseActivity implements DeviceSetupView
     @Override
     public void showOperator(String operator) {
         // Checked first because the label exists only when step 1 is present.
-        if (showUpdateRequiredDialog() != null) {
-            showUpdateRequiredDialog().setText(operator);
+        if (getOperatorTextView() != null) {
+            getOperatorTextView().setText(operator);
         }
     }
 
@@ -192,7 +190,7 @@ public class DeviceSetupActivity extends BaseActivity implements DeviceSetupView
 
         // Without the child extra, init never runs and the presenter's child stays null.
         if (getIntent().hasExtra("child")) {
-            Device child = (Device) getIntent().getParcelableExtra("child");
+            Device child = getIntent().getParcelableExtra("child");
 
             presenter.init(child, getString(R.string.lang));
         }

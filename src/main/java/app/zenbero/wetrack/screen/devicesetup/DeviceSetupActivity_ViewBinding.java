@@ -14,9 +14,9 @@ public class DeviceSetupActivity_ViewBinding implements Unbinder {
         target.mNext = Utils.findRequiredViewAsType(view, R.id.next, "field 'mNext'", TextView.class);
         // Order matters: index 0 is R.id.first and index 1 is R.id.second, which is what
         // highlightStep expects.
-        target.mCircleViews = Utils.arrayOf(new View[] {
+        target.mCircleViews = Utils.arrayOf(
                 Utils.findRequiredView(view, R.id.first, "field 'mCircleViews'"),
-                Utils.findRequiredView(view, R.id.second, "field 'mCircleViews'")});
+                Utils.findRequiredView(view, R.id.second, "field 'mCircleViews'"));
     }
 
     @Override

@@ -7,7 +7,6 @@ import app.zenbero.wetrack.data.DataRepository;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import core.app.common.Constants;
 import core.app.common.model.Device;
-import core.app.common.model.DeviceCommand;
 import core.app.common.model.Operator;
 import core.app.common.util.Schedulers;
 
@@ -51,9 +50,8 @@ public class DeviceSetupPresenter {
                 .doFinally(() -> {
                     view.hideLoading();
                 })
-                .subscribe((i) -> {
-                    if (i.getData().size() > 0) {
-                        DeviceCommand command = i.getData().get(0);
+                .subscribe((response) -> {
+                    if (response.getData().size() > 0) {
                         view.showOperator(operator.getName());
                     }
                 }, (Throwable throwable) -> {
