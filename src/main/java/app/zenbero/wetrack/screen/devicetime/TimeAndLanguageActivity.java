@@ -57,7 +57,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
         // reported.
         Disposable d = mRepository.updateLanguageTimezone(child.getId(), lang, timezone)
                 .observeOn(Schedulers.mainThread())
-                .subscribe((i) -> {
+                .subscribe((response) -> {
                     showMessage(getResources().getString(R.string.message_send));
                     finish();
                 }, (Throwable throwable) -> {
@@ -118,21 +118,21 @@ public class TimeAndLanguageActivity extends BaseActivity {
      * Loads the saved settings and moves both spinners to them. A negative language value keeps
      * the default selection.
      */
-    public void showUpdateRequiredDialog() {
+    public void loadSettings() {
         showProgressDialog();
 
         Disposable d = mRepository.getLanguageTimezone(child.getId())
                 .observeOn(Schedulers.mainThread())
-                .subscribe((i) -> {
+                .subscribe((response) -> {
                     // set selected
                     if (mLangSpinner != null) {
-                        if (i.getData().getLanguage() >= 0) {
-                            mLangSpinner.setSelection(TimeZoneUtils.getIndexByValue(this, i.getData().getLanguage()));
+                        if (response.getData().getLanguage() >= 0) {
+                            mLangSpinner.setSelection(TimeZoneUtils.getIndexByValue(this, response.getData().getLanguage()));
                         }
                     }
 
                     if (mTimeSpinner != null) {
-                        mTimeSpinner.setSelection(TimeZoneUtils.getIndexByValue(this, i.getData().getTimezone()));
+                        mTimeSpinner.setSelection(TimeZoneUtils.getIndexByValue(this, response.getData().getTimezone()));
                     }
                 }, (Throwable throwable) -> {
                     dismissProgressDialog();
@@ -163,7 +163,7 @@ public class TimeAndLanguageActivity extends BaseActivity {
             // arrive last and override the defaults.
             setupLangSpinner();
             setupTimeSpinner();
-            showUpdateRequiredDialog();
+            loadSettings();
 
             mSaveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
