@@ -32,15 +32,15 @@ public class OperatorsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private HashMap<String, String> translationMap;
 
     public interface OnOperatorSelectedListener{
-        void onOperatorSelected(Operator o);
+        void onOperatorSelected(Operator operator);
     }
 
-    public OperatorsAdapter(Context ctx, OnOperatorSelectedListener l) {
-        context = ctx;
+    public OperatorsAdapter(Context context, OnOperatorSelectedListener listener) {
+        this.context = context;
         sections = new ArrayList<>();
-        listener = l;
+        this.listener = listener;
 
-        translationEntries = Country.getAll(ctx);
+        translationEntries = Country.getAll(context);
 
         // Create map
         translationMap = new HashMap<>();
