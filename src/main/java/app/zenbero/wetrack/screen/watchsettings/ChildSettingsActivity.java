@@ -75,7 +75,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      * from the last loaded settings and redraws the adapter, so the row matches the last known
      * server state.
      */
-    private void syncChild(final Child child) {
+    private void saveOptionFive(final Child child) {
         final Disposable disposable = mRepository.setOptionFive(child.getDeviceId(), child.getOptionFive()).compose(Schedulers.apply())
                 .doOnSubscribe(a -> showProgressDialog())
                 .doFinally(this::dismissProgressDialog)
@@ -148,9 +148,9 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.watch_warning_title));
         builder.setMessage(getResources().getString(R.string.watch_poweroff_warning));
-        builder.setPositiveButton(R.string.yes, (dialogInterface, i) -> powerOffWatch());
+        builder.setPositiveButton(R.string.yes, (dialogInterface, which) -> powerOffWatch());
         // Declining resets the adapter, the same way the option setters do when a request fails.
-        builder.setNegativeButton(R.string.no, (dialogInterface, i) -> adapter.reset());
+        builder.setNegativeButton(R.string.no, (dialogInterface, which) -> adapter.reset());
         builder.show();
     }
 
@@ -172,7 +172,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      * Not a dialog. Admins listed on the Child open phone editing with the flag set to true;
      * everyone else gets a warning toast.
      */
-    public void showUpdateRequiredDialog() {
+    public void editMainPhone() {
         if (child.getAdmins() != null && child.getAdmins().contains(App.getInstance().getUser().getId())) {
             // ok, admin
             PhoneEditActivity.startForResult(this, child, RESULT_CANCELED, true);
@@ -250,7 +250,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
 
     /**
      * Returns silently when there are no settings or no phone. Admins (per settings, not the
-     * Child) only reach showUpdateRequiredDialog. Others also get the phone copied with a toast.
+     * Child) only reach editMainPhone. Others also get the phone copied with a toast.
      */
     @Override
     public void copyPhoneNumber() {
@@ -262,9 +262,9 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         }
         if (settings.getAdmins() != null && settings.getAdmins().contains(App.getInstance().getUser().getId())) {
             // ok, admin
-            showUpdateRequiredDialog();
+            editMainPhone();
         } else {
-            showUpdateRequiredDialog();
+            editMainPhone();
             final String message = getString(R.string.phone) + " " + getString(R.string.watch_text_copied);
             copyAndNotify(settings.getPhone(), message);
         }
@@ -316,7 +316,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
 
         builder.setNegativeButton(this.getResources().getString(R.string.alert_dialog_close), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final DialogInterface dialog, final int i) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
             }
         });
@@ -341,15 +341,13 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
             checked = 8;
         }
 
-        Logger.log("checked: " + String.valueOf(checked));
+        Logger.log("checked: " + checked);
 
         // When no option matches, the list is shown with nothing preselected.
         if (checked >= 0) {
             builder.setSingleChoiceItems(adapter, checked, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-
-                    final String strName = adapter.getItem(which);
 
                     int interval;
                     // Indices below 6 are minutes. From index 6 on the value is hours, so it is
@@ -370,8 +368,6 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-
-                    final String strName = adapter.getItem(which);
 
                     int interval;
                     if (which < 6) {
@@ -422,7 +418,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         final Disposable disposable = mRepository.getSettings(child.getDeviceId())
                 .compose(Schedulers.apply()).doFinally(() -> swipeLayout.setRefreshing(false))
                 .subscribe(response -> {
-                    settings = (HealthSettings) response.getData();
+                    settings = response.getData();
                     child.setSettings(settings);
                     adapter.setSettings(settings);
                 }, e -> {
@@ -443,7 +439,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         final Disposable disposable = mRepository.getSimBalance(child.getDeviceId(), "1")
                 .compose(Schedulers.apply())
                 .subscribe(response -> {
-                final SimBalance simBalance = (SimBalance) response.getData();
+                final SimBalance simBalance = response.getData();
                 if (simBalance.getBalance() != null) {
                     settings.setBalance(simBalance.getBalance());
                     adapter.setBalance(simBalance.getBalance());
@@ -476,26 +472,24 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(this.getResources().getString(R.string.choose_action));
 
-        int checked = -1;
-
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice);
 
-        adapter.add(String.valueOf(getResources().getString(R.string.watch_sound_type_vibrocall)));
-        adapter.add(String.valueOf(getResources().getString(R.string.watch_sound_type_call)));
-        adapter.add(String.valueOf(getResources().getString(R.string.watch_sound_type_vibro)));
-        adapter.add(String.valueOf(getResources().getString(R.string.watch_sound_type_qiute)));
+        adapter.add(getResources().getString(R.string.watch_sound_type_vibrocall));
+        adapter.add(getResources().getString(R.string.watch_sound_type_call));
+        adapter.add(getResources().getString(R.string.watch_sound_type_vibro));
+        adapter.add(getResources().getString(R.string.watch_sound_type_qiute));
 
         builder.setNegativeButton(this.getResources().getString(R.string.alert_dialog_close), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
         // A sound type of 0 gives -1, which AlertDialog treats as no row checked.
-        checked = settings.getSoundType() - 1;
+        int checked = settings.getSoundType() - 1;
 
-        Logger.log("checked: " + String.valueOf(checked));
+        Logger.log("checked: " + checked);
 
         builder.setSingleChoiceItems(adapter, checked, new DialogInterface.OnClickListener() {
             @Override
@@ -511,7 +505,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void editPhone() {
         // Only admins listed on the Child may edit the phone. This opens the editor with the flag
-        // set to false, unlike showUpdateRequiredDialog.
+        // set to false, unlike editMainPhone.
         if (child.getAdmins() != null && child.getAdmins().contains(App.getInstance().getUser().getId())) {
             // ok, admin
             PhoneEditActivity.startForResult(this, child, RESULT_CANCELED, false);
@@ -562,7 +556,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         getSupportActionBar().setTitle(R.string.pref);
         swipeLayout.setOnRefreshListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_settings);
+        mRecyclerView = findViewById(R.id.rv_settings);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         mRecyclerView.addItemDecoration(new ListDividerDecoration(this, false));
@@ -598,7 +592,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
         // Option five is stored on the Child as the int 1 or 0, not sent as a string like the
         // other options.
         child.setOptionFive(value ? 1 : 0);
-        syncChild(child);
+        saveOptionFive(child);
     }
 
     @Override
@@ -648,15 +642,15 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * itemID is the 1-based sound type. Success updates the local settings without a refetch.
+     * soundType is 1-based. Success updates the local settings without a refetch.
      */
-    public void setSoundType(final int itemID) {
+    public void setSoundType(final int soundType) {
 
-        final Disposable disposable = mRepository.setSoundType(settings.getChildId(), String.valueOf(itemID)).compose(Schedulers.apply())
+        final Disposable disposable = mRepository.setSoundType(settings.getChildId(), String.valueOf(soundType)).compose(Schedulers.apply())
                 .doOnSubscribe(a -> showProgressDialog())
                 .doFinally(this::dismissProgressDialog)
                 .subscribe(response -> {
-                    settings.setSoundType(itemID);
+                    settings.setSoundType(soundType);
                     child.setSettings(settings);
                     adapter.setSettings(settings);
                 }, throwable -> {
@@ -681,7 +675,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      */
     public void setInterval(final int time) {
 
-        Logger.log("set interval: " + String.valueOf(time / 60) + " minutes");
+        Logger.log("set interval: " + time / 60 + " minutes");
 
         // The progress dialog is shown before the request and dismissed on error or completion.
         showProgressDialog();

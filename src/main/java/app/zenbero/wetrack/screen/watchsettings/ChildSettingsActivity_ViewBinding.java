@@ -14,9 +14,9 @@ import butterknife.internal.Utils;
  * nothing, so the fields stay set.
  */
 public class ChildSettingsActivity_ViewBinding implements Unbinder {
-    public ChildSettingsActivity_ViewBinding(ChildSettingsActivity ChildSettingsActivity, View view) {
-        ChildSettingsActivity.swipeLayout = Utils.findRequiredViewAsType(view, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
-        ChildSettingsActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_settings, "field 'mRecyclerView'", RecyclerView.class);
+    public ChildSettingsActivity_ViewBinding(ChildSettingsActivity target, View view) {
+        target.swipeLayout = Utils.findRequiredViewAsType(view, R.id.swipe_container, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_settings, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -15,11 +15,11 @@ import butterknife.internal.Utils;
  * stay set.
  */
 public class ValueItem_ViewBinding implements Unbinder {
-    public ValueItem_ViewBinding(ValueItem ValueItem, View view) {
-        ValueItem.mTextView = Utils.findRequiredViewAsType(view, R.id.text, "field 'mTextView'", TextView.class);
-        ValueItem.mValueText = Utils.findRequiredViewAsType(view, R.id.value, "field 'mValueText'", TextView.class);
-        ValueItem.mImageView = Utils.findOptionalViewAsType(view, R.id.imageView, "field 'mImageView'", ImageView.class);
-        ValueItem.mContent = Utils.findRequiredViewAsType(view, R.id.content, "field 'mContent'", LinearLayout.class);
+    public ValueItem_ViewBinding(ValueItem target, View view) {
+        target.mTextView = Utils.findRequiredViewAsType(view, R.id.text, "field 'mTextView'", TextView.class);
+        target.mValueText = Utils.findRequiredViewAsType(view, R.id.value, "field 'mValueText'", TextView.class);
+        target.mImageView = Utils.findOptionalViewAsType(view, R.id.imageView, "field 'mImageView'", ImageView.class);
+        target.mContent = Utils.findRequiredViewAsType(view, R.id.content, "field 'mContent'", LinearLayout.class);
     }
 
     @Override
