@@ -110,23 +110,23 @@ public class HealthSettingsActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public void onWeightClick(HealthSettings settings){
-        final MaterialNumberPicker.Builder c = new MaterialNumberPicker.Builder(this);
-        c.minValue(1);
-        c.maxValue(150);
-        c.backgroundColor(Color.WHITE);
-        c.separatorColor(0);
-        c.textColor(Color.BLACK);
-        c.textSize(20.0F);
-        c.enableFocusability(false);
-        c.wrapSelectorWheel(true);
+        final MaterialNumberPicker.Builder builder = new MaterialNumberPicker.Builder(this);
+        builder.minValue(1);
+        builder.maxValue(150);
+        builder.backgroundColor(Color.WHITE);
+        builder.separatorColor(0);
+        builder.textColor(Color.BLACK);
+        builder.textSize(20.0F);
+        builder.enableFocusability(false);
+        builder.wrapSelectorWheel(true);
         // The fallback of 35 matches what the adapter shows for a weight that is zero or negative,
         // so the dialog opens on the value in the row.
         if (settings.getWeight()>0)
-            c.defaultValue(settings.getWeight());
+            builder.defaultValue(settings.getWeight());
         else
-            c.defaultValue(35);
+            builder.defaultValue(35);
 
-        final MaterialNumberPicker dialogView = c.build();
+        final MaterialNumberPicker dialogView = builder.build();
 
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.health_weight))
@@ -145,21 +145,21 @@ public class HealthSettingsActivity extends BaseActivity implements SwipeRefresh
      */
     @Override
     public void onLengthClick(HealthSettings settings){
-        final MaterialNumberPicker.Builder c = new MaterialNumberPicker.Builder(this);
-        c.minValue(1);
-        c.maxValue(150);
-        c.backgroundColor(Color.WHITE);
-        c.separatorColor(0);
-        c.textColor(Color.BLACK);
-        c.textSize(20.0F);
-        c.enableFocusability(false);
-        c.wrapSelectorWheel(true);
+        final MaterialNumberPicker.Builder builder = new MaterialNumberPicker.Builder(this);
+        builder.minValue(1);
+        builder.maxValue(150);
+        builder.backgroundColor(Color.WHITE);
+        builder.separatorColor(0);
+        builder.textColor(Color.BLACK);
+        builder.textSize(20.0F);
+        builder.enableFocusability(false);
+        builder.wrapSelectorWheel(true);
         if (settings.getStepLength()>0)
-            c.defaultValue(settings.getStepLength());
+            builder.defaultValue(settings.getStepLength());
         else
-            c.defaultValue(35);
+            builder.defaultValue(35);
 
-        final MaterialNumberPicker dialogView = c.build();
+        final MaterialNumberPicker dialogView = builder.build();
 
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.health_lenght))

@@ -28,10 +28,10 @@ public class HealthSettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
     private HealthSettings settings;
     private HealthSettingsCallbacks listener;
 
-    public HealthSettingsAdapter(Context c, HealthSettings setts, HealthSettingsCallbacks lis) {
-        context = c;
-        settings = setts;
-        listener = lis;
+    public HealthSettingsAdapter(Context context, HealthSettings settings, HealthSettingsCallbacks listener) {
+        this.context = context;
+        this.settings = settings;
+        this.listener = listener;
     }
 
     @Override
@@ -41,27 +41,27 @@ public class HealthSettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
         // others a ValueItem.
         switch (position) {
             case 0:
-                WalktimeItem calendarHolder = (WalktimeItem) holder;
-                calendarHolder.showDivider(false);
+                WalktimeItem walkTimeHolder = (WalktimeItem) holder;
+                walkTimeHolder.showDivider(false);
                 if (settings.getWalkTime() != null) {
-                    calendarHolder.getValue().setVisibility(View.VISIBLE);
+                    walkTimeHolder.getValue().setVisibility(View.VISIBLE);
                     // Only counts 1, 2 and 3 set text. One takes the singular string, two and
                     // three the plural.
                     switch (settings.getWalkTime().getPeriodCount()) {
                         case 1:
-                            calendarHolder.getValue().setText(1 + " " + context.getResources().getString(R.string.health_period));
+                            walkTimeHolder.getValue().setText(1 + " " + context.getResources().getString(R.string.health_period));
                             break;
                         case 2:
-                            calendarHolder.getValue().setText(2 + " " + context.getResources().getString(R.string.health_periods));
+                            walkTimeHolder.getValue().setText(2 + " " + context.getResources().getString(R.string.health_periods));
                             break;
                         case 3:
-                            calendarHolder.getValue().setText(3 + " " + context.getResources().getString(R.string.health_periods));
+                            walkTimeHolder.getValue().setText(3 + " " + context.getResources().getString(R.string.health_periods));
                             break;
 
                     }
                 } else {
                     // Without a walk time the value text is hidden.
-                    calendarHolder.getValue().setVisibility(View.GONE);
+                    walkTimeHolder.getValue().setVisibility(View.GONE);
                 }
                 itemClick = new View.OnClickListener() {
                     @Override
@@ -69,7 +69,7 @@ public class HealthSettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                         listener.onWalkTimeClick();
                     }
                 };
-                calendarHolder.getLayout().setOnClickListener(itemClick);
+                walkTimeHolder.getLayout().setOnClickListener(itemClick);
                 break;
             case 1:
                 ValueItem weightHolder = (ValueItem) holder;
@@ -80,9 +80,9 @@ public class HealthSettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 // A weight of zero or less shows as 35 kg, the same default the weight dialog
                 // opens on.
                 if (settings.getWeight() > 0)
-                    weightHolder.getValueTextView().setText(String.valueOf(settings.getWeight())+" "+context.getResources().getString(R.string.health_kg));
+                    weightHolder.getValueTextView().setText(settings.getWeight()+" "+context.getResources().getString(R.string.health_kg));
                 else
-                    weightHolder.getValueTextView().setText(String.valueOf(35)+" "+context.getResources().getString(R.string.health_kg));
+                    weightHolder.getValueTextView().setText(35+" "+context.getResources().getString(R.string.health_kg));
                 itemClick = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -101,9 +101,9 @@ public class HealthSettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> 
                 lengthHolder.getImageView().setImageResource(R.drawable.footstep);
                 // Same fallback of 35 as weight, shown in the step-length unit.
                 if (settings.getStepLength()>0)
-                    lengthHolder.getValueTextView().setText(String.valueOf(settings.getStepLength())+" "+context.getResources().getString(R.string.health_sm));
+                    lengthHolder.getValueTextView().setText(settings.getStepLength()+" "+context.getResources().getString(R.string.health_sm));
                 else
-                    lengthHolder.getValueTextView().setText(String.valueOf(35)+" "+context.getResources().getString(R.string.health_sm));
+                    lengthHolder.getValueTextView().setText(35+" "+context.getResources().getString(R.string.health_sm));
                 itemClick = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,13 +1,11 @@
 package app.zenbero.wetrack.screen.healthsettings;
 
 import app.zenbero.wetrack.data.DataRepository;
-import app.zenbero.wetrack.data.api.ApiResponse;
 
 import core.app.common.model.HealthSettings;
 import core.app.common.util.Schedulers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * Loads and saves one child's health settings through DataRepository and reports the results to
@@ -18,9 +16,9 @@ public class HealthSettingsPresenter {
     private DataRepository repository;
     private String childId;
 
-    public HealthSettingsPresenter(HealthSettingsView view, DataRepository repository, String c) {
+    public HealthSettingsPresenter(HealthSettingsView view, DataRepository repository, String childId) {
         this.view = view;
-        childId = c;
+        this.childId = childId;
         this.repository = repository;
     }
 
@@ -32,20 +30,20 @@ public class HealthSettingsPresenter {
      * The length is sent as a decimal string. On success the list reloads, so it shows the stored
      * value rather than the picked one.
      */
-    public void saveLength(int lengt) {
-        Disposable listener = repository.setStepLength(childId, String.valueOf(lengt)).compose(Schedulers.applySchedulers())
-                .doOnSubscribe((Consumer<Disposable>) d -> {
+    public void saveLength(int length) {
+        Disposable disposable = repository.setStepLength(childId, String.valueOf(length)).compose(Schedulers.applySchedulers())
+                .doOnSubscribe(d -> {
                     view.showLoading();
                 })
                 .doFinally(() -> {
                     view.hideLoading();
                 })
-                .subscribe((Consumer<ApiResponse>) response -> {
+                .subscribe(response -> {
                     loadSettings();
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     view.handleError(error);
                 });
-        view.retainDisposable(listener);
+        view.retainDisposable(disposable);
     }
 
     /**
@@ -53,39 +51,39 @@ public class HealthSettingsPresenter {
      * response data is cast to HealthSettings.
      */
     public void loadSettings() {
-        Disposable listener = repository.getHealthSettings(childId).compose(Schedulers.applySchedulers())
-                .doOnSubscribe((Consumer<Disposable>) d -> {
+        Disposable disposable = repository.getHealthSettings(childId).compose(Schedulers.applySchedulers())
+                .doOnSubscribe(d -> {
                     view.showLoading();
                 })
                 .doFinally(() -> {
                     view.hideLoading();
                 })
-                .subscribe((Consumer<ApiResponse>) response -> {
+                .subscribe(response -> {
                     // The response data is passed on as HealthSettings, so the request must return
                     // that type.
-                    view.showSettings((HealthSettings) response.getData());
-                }, (Consumer<Throwable>) error -> {
+                    view.showSettings(response.getData());
+                }, error -> {
                     view.handleError(error);
                 });
-        view.retainDisposable(listener);
+        view.retainDisposable(disposable);
     }
 
     /**
      * Same flow as saveLength, for weight.
      */
     public void saveWeight(int weight) {
-        Disposable listener = repository.setWeight(childId, String.valueOf(weight)).compose(Schedulers.applySchedulers())
-                .doOnSubscribe((Consumer<Disposable>) d -> {
+        Disposable disposable = repository.setWeight(childId, String.valueOf(weight)).compose(Schedulers.applySchedulers())
+                .doOnSubscribe(d -> {
                     view.showLoading();
                 })
                 .doFinally(() -> {
                     view.hideLoading();
                 })
-                .subscribe((Consumer<ApiResponse>) response -> {
+                .subscribe(response -> {
                     loadSettings();
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     view.handleError(error);
                 });
-        view.retainDisposable(listener);
+        view.retainDisposable(disposable);
     }
 }
