@@ -14,10 +14,10 @@ public class AboutWatchActivity extends BaseActivity{
         setupToolbar();
         actionBar.setTitle(getString(R.string.about_watch_title));
 
-        WebView webView2 = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // The string resource holds the URL to load, so the page can differ per locale through
         // resources.
-        String s = getResources().getString(R.string.about_watch);
-        webView2.loadUrl(s);
+        String url = getResources().getString(R.string.about_watch);
+        webView.loadUrl(url);
     }
 }

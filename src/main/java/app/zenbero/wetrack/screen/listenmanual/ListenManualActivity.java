@@ -39,7 +39,7 @@ public class ListenManualActivity extends BaseActivity implements ListenManualVi
     }
 
     @OnClick(R.id.callButton)
-    void save() {
+    void requestListen() {
         mPresenter.requestListen(mPhoneNumberItem.getPhoneWithCode());
     }
 
@@ -49,7 +49,7 @@ public class ListenManualActivity extends BaseActivity implements ListenManualVi
                 .setMessage(getString(R.string.watch_listen_success) + " +" + phone)
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         finish();
                     }
                 })

@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 public class ListenManualActivity_ViewBinding implements Unbinder {
     public ListenManualActivity_ViewBinding(ListenManualActivity target, View view) {
         target.mPhoneNumberItem = Utils.findRequiredViewAsType(view, R.id.phone_number_input, "field 'mPhoneNumberItem'", PhoneNumberView.class);
-        Utils.findRequiredView(view, R.id.callButton, "method 'save'")
+        Utils.findRequiredView(view, R.id.callButton, "method 'requestListen'")
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clickedView) {
-                        target.save();
+                        target.requestListen();
                     }
                 });
     }

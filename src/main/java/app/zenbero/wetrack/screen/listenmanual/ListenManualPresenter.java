@@ -26,7 +26,7 @@ public class ListenManualPresenter {
     public void requestListen(String enteredPhone) {
         Disposable disposable = mRepository.listen(mChild.getId(), "+" + enteredPhone)
                 .compose(Schedulers.applySchedulers())
-                .doOnSubscribe(disposable1 -> {
+                .doOnSubscribe(subscription -> {
                     mView.showLoading();
 
                 })
