@@ -126,9 +126,9 @@ public class AddPhoneActivity extends BaseActivity implements AddPhoneView,Input
     }
 
     @Override
-    public void showCode(String data) {
+    public void showCode(String code) {
         if(stepFragments.get("STEP_1") != null)
-            ((InputCodeFragment)stepFragments.get("STEP_1")).setCode(data);
+            ((InputCodeFragment)stepFragments.get("STEP_1")).setCode(code);
     }
 
     @Override

@@ -10,5 +10,5 @@ public interface AddPhoneView extends BaseView {
     void onPhoneAdded();
     void setPrevVisible(boolean visible);
     void openScanner();
-    void showCode(String data);
+    void showCode(String code);
 }

@@ -101,7 +101,7 @@ public class InputCodeFragment extends BaseFragment {
 
         void onNextRequested();
 
-        void onCodeChanged(String data);
+        void onCodeChanged(String code);
 
         void onScanRequested();
     }
