@@ -44,8 +44,8 @@ public class AddPlaceActivity extends BaseActivity {
         setupToolbar();
 
         place = (Place) getIntent().getSerializableExtra("place");
-        mNameET = (EditText) findViewById(R.id.name);
-        mRadiusET = (EditText) findViewById(R.id.radius);
+        mNameET = findViewById(R.id.name);
+        mRadiusET = findViewById(R.id.radius);
         if (place != null) {
             actionBar.setTitle(place.getName());
             mNameET.setText(place.getName());
@@ -54,7 +54,7 @@ public class AddPlaceActivity extends BaseActivity {
             actionBar.setTitle(getString(R.string.add_place_title));
         }
 
-        mapView = (MapView) findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         mapView.setup(getSupportFragmentManager(), mapWrapper -> {
             map = mapWrapper;
             if (place != null) {

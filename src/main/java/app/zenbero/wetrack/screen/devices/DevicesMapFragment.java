@@ -162,7 +162,7 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
         hintItem = new SupportCard(mHintWatch);
         hintItem.hide();
 
-        mapView = (MapView) getView().findViewById(R.id.map_view);
+        mapView = getView().findViewById(R.id.map_view);
         // When the map becomes ready, positions are attached to it again and map clicks are routed
         // to onMapClick on this fragment.
         mapView.setup(getChildFragmentManager(), map -> {

@@ -184,7 +184,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
      * once dates arrive.
      */
     public void showUpdateRequiredDialog() {
-        calendarView = ((MaterialCalendarView) findViewById(R.id.calendarView));
+        calendarView = findViewById(R.id.calendarView);
 
         MaterialCalendarView.StateBuilder c = calendarView.state().edit();
         c.setFirstDayOfWeek(2);
@@ -221,7 +221,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
         FragmentManager fragmentManager = getSupportFragmentManager();
         positionsItem = new PositionsItem(mPositionsLayout, this, null);
 
-        mapView = (MapView) findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         mapView.setup(fragmentManager, new MapCallback() {
             @Override
             public void onMapReady(MapWrapper mapWrapper) {

@@ -34,10 +34,8 @@ public class StartLoginActivity extends BaseActivity {
     }
 
     private void findViews() {
-        logoView = (ImageView) findViewById(R.id.logo);
-        loginButton = (Button) findViewById(R.id.topButton);
-
-        ImageView imageView = (ImageView) findViewById(R.id.image);
+        logoView = findViewById(R.id.logo);
+        loginButton = findViewById(R.id.topButton);
     }
 
     private void setupListeners() {

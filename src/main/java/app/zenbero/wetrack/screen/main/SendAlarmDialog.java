@@ -104,10 +104,10 @@ public class SendAlarmDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cancelButton = (Button) contentView.findViewById(R.id.cancel);
-        sendButton = (Button) contentView.findViewById(R.id.send);
-        progressText = (TextView) contentView.findViewById(R.id.progress_text);
-        progressBar = (CircleProgressBar) contentView.findViewById(R.id.line_progress);
+        cancelButton = contentView.findViewById(R.id.cancel);
+        sendButton = contentView.findViewById(R.id.send);
+        progressText = contentView.findViewById(R.id.progress_text);
+        progressBar = contentView.findViewById(R.id.line_progress);
         progressBar.setProgress(100);
         cancelButton.setOnClickListener((viewCancel) -> dismiss());
         sendButton.setOnClickListener(new View.OnClickListener() {

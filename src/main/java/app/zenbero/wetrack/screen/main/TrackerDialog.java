@@ -40,8 +40,8 @@ public class TrackerDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        settingsButton = (Button) view.findViewById(R.id.settings);
-        closeButton = (ImageView) view.findViewById(R.id.close);
+        settingsButton = view.findViewById(R.id.settings);
+        closeButton = view.findViewById(R.id.close);
         // The buttons are only wired if setListener ran before the view was created; otherwise
         // they do nothing.
         if(listener != null){

@@ -43,10 +43,10 @@ public class ProfileFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         ((AppBar) view.findViewById(R.id.appBar)).setTitle(getString(R.string.tab_profile));
-        mNameTV = (TextView) view.findViewById(R.id.name);
-        mPhoneTV = (TextView) view.findViewById(R.id.phone);
-        mRemainingTV = (TextView) view.findViewById(R.id.remainingTime);
-        mTrackingSwitch = (SwitchCompat) view.findViewById(R.id.trackingSwitch);
+        mNameTV = view.findViewById(R.id.name);
+        mPhoneTV = view.findViewById(R.id.phone);
+        mRemainingTV = view.findViewById(R.id.remainingTime);
+        mTrackingSwitch = view.findViewById(R.id.trackingSwitch);
 
         BaseActivity activity = (BaseActivity) getActivity();
         view.findViewById(R.id.profileItem).setOnClickListener(v -> open(ProfileEditActivity.class));

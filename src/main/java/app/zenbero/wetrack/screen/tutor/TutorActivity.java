@@ -24,7 +24,7 @@ public class TutorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutor);
 
-        PagerContainer container = (PagerContainer) findViewById(R.id.pagerContainer);
+        PagerContainer container = findViewById(R.id.pagerContainer);
         container.getViewPager().setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

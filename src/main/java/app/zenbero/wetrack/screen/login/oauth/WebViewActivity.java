@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity {
         String next = getIntent().getStringExtra("next");
         String completePath = Uri.parse(next).getQueryParameter("next");
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -43,8 +43,8 @@ public class RegistrationActivity extends BaseActivity {
         setupToolbar();
         actionBar.setTitle(getString(R.string.login_register));
 
-        mEmailET = (EditText) findViewById(R.id.email_edit);
-        mPhoneItem = (PhoneNumberView) findViewById(R.id.phone_number_input);
+        mEmailET = findViewById(R.id.email_edit);
+        mPhoneItem = findViewById(R.id.phone_number_input);
 
         phoneMode = getIntent().getIntExtra("EXTRA_TYPE", 2) == 1;
         mEmailET.setVisibility(phoneMode ? View.GONE : View.VISIBLE);
