@@ -1,6 +1,5 @@
 package app.zenbero.wetrack.screen.chat_participants;
 
-import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.data.DataRepository;
 
 import core.app.common.model.Child;
@@ -8,13 +7,9 @@ import core.app.common.model.Observer;
 import core.app.common.util.Schedulers;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ChatParticipantsPresenter {
@@ -41,14 +36,14 @@ public class ChatParticipantsPresenter {
         final Disposable disposable = repository
                 .getChatParticipants(child.getId())
                 .compose(Schedulers.applySchedulers())
-                .flatMap((Function<ApiResponse, ObservableSource<ApiResponse>>) response -> {
+                .flatMap(response -> {
                     // The child's owner is listed first, ahead of the loaded participants
                     if (response.isSuccess()) {
                         final List<Observer> observers = new ArrayList<>();
                         // The owner is added without checking the loaded list. Owner A with loaded
                         // [B, C] gives [A, B, C]; if A is also in the loaded list, it shows twice.
                         observers.add(child.getOwner());
-                        observers.addAll((Collection<? extends Observer>) response.getData());
+                        observers.addAll(response.getData());
                         response.setData(observers);
                         return Observable.just(response);
                     }
@@ -56,10 +51,10 @@ public class ChatParticipantsPresenter {
                     // showParticipants as it is.
                     return Observable.just(response);
                 })
-                .subscribe((Consumer<ApiResponse>) response -> {
-                    final List<Observer> participants = (List<Observer>) response.getData();
+                .subscribe(response -> {
+                    final List<Observer> participants = response.getData();
                     view.showParticipants(participants);
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                     view.handleError(throwable);
                 });
         // The subscription is handed to the view through addDisposable.

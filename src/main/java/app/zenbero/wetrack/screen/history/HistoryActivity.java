@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.zenbero.wetrack.R;
-import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.model.map.MapWrapper;
 import app.zenbero.wetrack.screen.base.BaseActivity;
 import app.zenbero.wetrack.screen.events.EventsFragment;
@@ -31,7 +30,6 @@ import core.app.common.util.Logger;
 import core.app.common.util.Schedulers;
 import core.app.common.util.TimeZoneUtils;
 
-import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.CalendarMode;
@@ -39,7 +37,6 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -328,14 +325,14 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
         String endDate = String.valueOf(DateUtil.toTimestamp(maxDate));
         String tZone = TimeZoneUtils.getTimeZone();
         Disposable listener = mRepository.getCalendarDates(child.getId(), startDate, endDate, tZone).compose(Schedulers.applySchedulers())
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     showProgressDialog();
                 })
                 .doFinally(() -> {
                     dismissProgressDialog();
                 })
-                .subscribe((Consumer<ApiResponse>) response -> updateMonthDates(DateUtil.parseDates((JsonObject) response.getData())),
-                        (Consumer<Throwable>) error -> handleError(error)
+                .subscribe(response -> updateMonthDates(DateUtil.parseDates(response.getData())),
+                        error -> handleError(error)
                 );
         compositeDisposable.add(listener);
     }
@@ -345,7 +342,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
         String startDate = String.valueOf(DateUtil.toTimestamp(DateUtil.startOfDay(selectedDate)));
         String endDate = String.valueOf(DateUtil.toTimestamp(DateUtil.endOfDay(selectedDate)));
         Disposable listener = mRepository.getPositions(child.getId(), startDate, endDate).compose(Schedulers.applySchedulers())
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     showProgressDialog();
                 })
                 .doFinally( () -> {dismissProgressDialog(); } )

@@ -36,7 +36,6 @@ import net.idik.lib.slimadapter.SlimInjector;
 import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,14 +80,14 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // The radius text is shown first, e.g. "{r}" becomes "150" for a radius of 150. It
                 // stays until geocoding replaces it with the address or with the try_geocode text
                 // on failure.
-                holder.with(R.id.tv_place_address, (IViewInjector.Action<View>) view -> {
+                holder.with(R.id.tv_place_address, view -> {
                     TextView textView = (TextView) view;
                     textView.setText(getResources().getString(R.string.add_place_radius).replace("{r}", String.valueOf(place.getRadius())));
                     fillAddress(place.getLatitude(), place.getLongitude(), textView);
                 });
 
                 // Add and edit both use request code 1; onActivityResult checks only resultCode.
-                holder.clicked(R.id.placeItem, (View.OnClickListener) view -> AddPlaceActivity.start(getContext(), place, 1));
+                holder.clicked(R.id.placeItem, view -> AddPlaceActivity.start(getContext(), place, 1));
 
                 // A long press on the same row asks before deleting; returning true marks the
                 // press as handled.
@@ -134,12 +133,12 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                 textView.getResources().getString(R.string.lang),
                 getString(R.string.google_map_api_key),
                 getString(R.string.yandex_map_api_key)
-        ).compose(Schedulers.applySchedulers()).subscribe((Consumer<String>) string -> {
+        ).compose(Schedulers.applySchedulers()).subscribe(string -> {
             // Skipping identical text avoids a redundant relayout when a rebind resolves to the
             // same address.
             if (textView.getTag() == lookup && !textView.getText().toString().equals(string))
                 textView.setText(string);
-        }, (Consumer<Throwable>) error -> {
+        }, error -> {
             String str = textView.getContext().getResources().getString(R.string.try_geocode);
             if (textView.getTag() == lookup)
                 textView.setText(str);

@@ -27,7 +27,6 @@ import core.app.common.util.Logger;
 import core.app.common.util.PhoneFormatter;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -144,11 +143,11 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
         // dismissed dialog alive.
         final WeakReference<InputDialog> ref = new WeakReference<>(dialog);
         Disposable disposable = RxTextView.textChanges(dialog.getEditText())
-                .subscribe((Consumer<CharSequence>) charSequence -> {
+                .subscribe(charSequence -> {
                     if (ref.get() != null) {
                         ref.get().getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(charSequence.length() > 0);
                     }
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                 });
         compositeDisposable.add(disposable);
     }

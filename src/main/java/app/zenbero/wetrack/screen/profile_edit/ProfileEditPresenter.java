@@ -3,7 +3,6 @@ package app.zenbero.wetrack.screen.profile_edit;
 import app.zenbero.wetrack.R;
 import app.zenbero.wetrack.app.App;
 import app.zenbero.wetrack.data.DataRepository;
-import app.zenbero.wetrack.data.api.ApiResponse;
 import app.zenbero.wetrack.data.storage.KeyValueStorage;
 
 import core.app.common.model.UserProfile;
@@ -12,7 +11,6 @@ import core.app.common.util.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * User state is read from App.getInstance().getUser() and written back through storage. Every
@@ -75,13 +73,13 @@ public class ProfileEditPresenter {
         Disposable sub = repository
                 .updateProfile(name, "1", isAlert ? "1" : "0")
                 .compose(Schedulers.applySchedulers())
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     view.showLoading();
                 })
                 .doFinally(() -> {
                     view.hideLoading();
                 })
-                .subscribe((Consumer<ApiResponse>) response -> {
+                .subscribe(response -> {
                     // The local profile changes only after a response arrives. It is then
                     // persisted and redrawn.
                     UserProfile profile = App.getInstance().getUser();
@@ -92,7 +90,7 @@ public class ProfileEditPresenter {
                     showProfile();
 
                     view.showErrorMessage(R.string.saved);
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     view.handleError(error);
                 });
         view.retainDisposable(sub);
