@@ -789,9 +789,9 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
         }
     }
 
-    public void sendMessage(String msg) {
+    public void selectChildById(String childId) {
         if(presenter != null){
-            presenter.sendMessage(msg);
+            presenter.selectChildById(childId);
         }else{
             Logger.log("Presenter null");
         }

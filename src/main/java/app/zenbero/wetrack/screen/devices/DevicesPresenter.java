@@ -255,7 +255,7 @@ public class DevicesPresenter {
     }
 
     /** A notification asks for this child: selected once the children are there. */
-    public void sendMessage(String childId) {
+    public void selectChildById(String childId) {
         pendingChildId = childId;
         restoreState();
     }

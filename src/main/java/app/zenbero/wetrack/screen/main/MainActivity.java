@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
                     Logger.log("select child");
                     // The childId is only delivered when the stored fragment is a
                     // DevicesMapFragment; otherwise it is silently dropped.
-                    if(fragments.get("DEVICES_FRAGMENT") instanceof DevicesMapFragment) ((DevicesMapFragment)fragments.get("DEVICES_FRAGMENT")).sendMessage(childId);
+                    if(fragments.get("DEVICES_FRAGMENT") instanceof DevicesMapFragment) ((DevicesMapFragment)fragments.get("DEVICES_FRAGMENT")).selectChildById(childId);
                 }else {
                     Logger.log("fragment null, wait...");
                     selectChild(childId);
