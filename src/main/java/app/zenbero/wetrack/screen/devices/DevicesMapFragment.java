@@ -267,7 +267,7 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
      * card.
      */
     @Override
-    public void setDetailListener(DetailDeviceItem.ActionListener listener) {
+    public void showHintWatch(DetailDeviceItem.ActionListener listener) {
         hintItem.setActionListener(listener);
         hintItem.show();
     }

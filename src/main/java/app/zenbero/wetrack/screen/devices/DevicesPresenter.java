@@ -93,7 +93,7 @@ public class DevicesPresenter {
         view.setContainerHeight(true);
         view.scrollToPosition(children.indexOf(child));
         if (child.getLocation() == null) {
-            view.setDetailListener(listener);
+            view.showHintWatch(listener);
         }
         if (storage.getTapHint()) {
             view.showTapLayout(child);

@@ -17,7 +17,7 @@ public interface DevicesView extends BaseView {
 
     DetailDeviceItem.ActionListener getDetailListener();
 
-    void setDetailListener(DetailDeviceItem.ActionListener listener);
+    void showHintWatch(DetailDeviceItem.ActionListener listener);
 
     void hideHintWatch();
 
