@@ -170,7 +170,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
         selectedDate = Calendar.getInstance().getTime();
         loadChild();
         setupAnimations();
-        showUpdateRequiredDialog();
+        setupCalendar();
         setupMap();
         // Plays fade-out at once so the events container starts hidden.
         mContainer.startAnimation(fadeOutAnimation);
@@ -180,7 +180,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
      * Sets up the calendar and its listeners. The date decorators are added in updateMonthDates
      * once dates arrive.
      */
-    public void showUpdateRequiredDialog() {
+    public void setupCalendar() {
         calendarView = findViewById(R.id.calendarView);
 
         MaterialCalendarView.StateBuilder c = calendarView.state().edit();
