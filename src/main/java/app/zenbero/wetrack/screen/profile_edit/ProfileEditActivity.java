@@ -66,7 +66,7 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
      * selection changed.
      */
     @Override
-    public void requestLocationPermission() {
+    public void showMapTypePicker() {
         showSettings(new MapTypeListener() {
             @Override
             public void onMapTypeSelected(boolean isChanged) {
@@ -218,7 +218,7 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
         });
 
         mMap.setOnClickListener(view -> {
-            presenter.requestLocationPermission();
+            presenter.showMapTypePicker();
         });
     }
 

@@ -57,8 +57,8 @@ public class ProfileEditPresenter {
         }
     }
 
-    public void requestLocationPermission() {
-        view.requestLocationPermission();
+    public void showMapTypePicker() {
+        view.showMapTypePicker();
     }
 
     public void updateName(String name) {

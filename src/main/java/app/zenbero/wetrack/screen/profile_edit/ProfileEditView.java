@@ -8,7 +8,7 @@ import core.app.common.ui.base.BaseView;
  * 1-based.
  */
 public interface ProfileEditView extends BaseView {
-    void requestLocationPermission();
+    void showMapTypePicker();
 
     void showDeleteDialog();
 
