@@ -161,7 +161,7 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
     }
 
     @Override
-    public void finishWithResult() {
+    public void markResultOk() {
         // This marks the result OK but does not close the screen.
         setResult(RESULT_OK, new Intent());
     }

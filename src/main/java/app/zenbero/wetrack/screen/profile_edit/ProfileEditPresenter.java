@@ -66,7 +66,7 @@ public class ProfileEditPresenter {
         // The current alert setting is kept, so a rename does not change notifications. A current
         // user must be set.
         saveProfile(name, currentProfile.getAlert() == 1);
-        view.finishWithResult();
+        view.markResultOk();
     }
 
     public void saveProfile(final String name, final boolean isAlert) {
@@ -98,7 +98,7 @@ public class ProfileEditPresenter {
 
     public void updateNotifications(boolean isChecked) {
         // The result is marked OK before the save starts, so it stays OK even if the save fails.
-        view.finishWithResult();
+        view.markResultOk();
         UserProfile currentProfile = App.getInstance().getUser();
         saveProfile(currentProfile.getName(), isChecked);
     }

@@ -16,7 +16,7 @@ public interface ProfileEditView extends BaseView {
 
     void showNameDialog(UserProfile user);
 
-    void finishWithResult();
+    void markResultOk();
 
     void finish();
 
