@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity implements  BottomNavigationView.
     }
 
     @Override
-    public void showSupportFragment() {
+    public void contactSupport() {
         sendSupportEmail();
     }
 

@@ -66,7 +66,7 @@ public class MainPresenter {
         if (checkPlayServices)
             view.registerPushToken();
         if (hasSupport)
-            view.showSupportFragment();
+            view.contactSupport();
         // Child handling runs only for user type 1. An alarm launch selects the child without
         // opening chat.
         if (hasChild && App.getInstance().getUser().getType() == 1) {

@@ -11,7 +11,7 @@ public interface MainView extends BaseView {
 
     void startLocationService();
 
-    void showSupportFragment();
+    void contactSupport();
 
     void loadLanguage();
 
