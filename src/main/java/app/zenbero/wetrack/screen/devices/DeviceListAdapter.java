@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private DeviceListListener listener;
     private LayoutInflater inflater;
-    private AddressCallback mapCallback;
+    private AddressCallback addressCallback;
     private int innerMargin = 0;
     private int edgeMargin = 0;
     private int sideMargin = 0;
@@ -43,10 +43,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private ArrayList<Child> children = new ArrayList<>();
 
-    public DeviceListAdapter(Context context, DeviceListListener listener, AddressCallback mapCallback) {
+    public DeviceListAdapter(Context context, DeviceListListener listener, AddressCallback addressCallback) {
         this.listener = listener;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.mapCallback = mapCallback;
+        this.addressCallback = addressCallback;
 
         int childCardWidth = context.getResources().getDimensionPixelSize(R.dimen.child_card_width);
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -112,8 +112,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.itemView.setLayoutParams(params);
 
-        DeviceItem dHolder = (DeviceItem) holder;
-        dHolder.bind(children.get(toDataPosition(position)), listener, mapCallback);
+        DeviceItem deviceItem = (DeviceItem) holder;
+        deviceItem.bind(children.get(toDataPosition(position)), listener, addressCallback);
     }
 
     @Override

@@ -230,9 +230,9 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
         positionsItem.setMapView(mapView);
 
         // Click handlers call the presenter, which exists by this point.
-        mPayButton.setOnClickListener(view2 -> this.presenter.onPayClick());
+        mPayButton.setOnClickListener(clicked -> this.presenter.onPayClick());
 
-        mTapLayout.setOnClickListener(view1 -> this.presenter.onTapLayoutClick());
+        mTapLayout.setOnClickListener(clicked -> this.presenter.onTapLayoutClick());
 
     }
 

@@ -37,12 +37,12 @@ public class HighlightDatesDecorator implements DayViewDecorator {
     public boolean shouldDecorate(CalendarDay day) {
         int year = day.getYear();
         int month = day.getMonth();
-        int oneDay = day.getDay();
+        int dayOfMonth = day.getDay();
 
         Calendar cal = Calendar.getInstance();
         for (int i = 0; i < dates.size(); i++) {
             cal.setTime(dates.get(i));
-            if (year == cal.get(Calendar.YEAR) && month == cal.get(Calendar.MONTH) && oneDay == cal
+            if (year == cal.get(Calendar.YEAR) && month == cal.get(Calendar.MONTH) && dayOfMonth == cal
                     .get(Calendar.DAY_OF_MONTH)) {
                 return true;
             }

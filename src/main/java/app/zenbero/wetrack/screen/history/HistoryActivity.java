@@ -324,7 +324,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
         String startDate = String.valueOf(DateUtil.toTimestamp(minDate));
         String endDate = String.valueOf(DateUtil.toTimestamp(maxDate));
         String tZone = TimeZoneUtils.getTimeZone();
-        Disposable listener = mRepository.getCalendarDates(child.getId(), startDate, endDate, tZone).compose(Schedulers.applySchedulers())
+        Disposable subscription = mRepository.getCalendarDates(child.getId(), startDate, endDate, tZone).compose(Schedulers.applySchedulers())
                 .doOnSubscribe(disposable -> {
                     showProgressDialog();
                 })
@@ -334,14 +334,14 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
                 .subscribe(response -> updateMonthDates(DateUtil.parseDates(response.getData())),
                         error -> handleError(error)
                 );
-        compositeDisposable.add(listener);
+        compositeDisposable.add(subscription);
     }
 
     public void loadPositions() {
         // Positions cover the whole selected day, from its start to its end.
         String startDate = String.valueOf(DateUtil.toTimestamp(DateUtil.startOfDay(selectedDate)));
         String endDate = String.valueOf(DateUtil.toTimestamp(DateUtil.endOfDay(selectedDate)));
-        Disposable listener = mRepository.getPositions(child.getId(), startDate, endDate).compose(Schedulers.applySchedulers())
+        Disposable subscription = mRepository.getPositions(child.getId(), startDate, endDate).compose(Schedulers.applySchedulers())
                 .doOnSubscribe(disposable -> {
                     showProgressDialog();
                 })
@@ -361,7 +361,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
                         initEventsFragment();
                     }
                 }                     );
-    compositeDisposable.add(listener);
+    compositeDisposable.add(subscription);
     }
 
     /**

@@ -133,15 +133,15 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                 textView.getResources().getString(R.string.lang),
                 getString(R.string.google_map_api_key),
                 getString(R.string.yandex_map_api_key)
-        ).compose(Schedulers.applySchedulers()).subscribe(string -> {
+        ).compose(Schedulers.applySchedulers()).subscribe(address -> {
             // Skipping identical text avoids a redundant relayout when a rebind resolves to the
             // same address.
-            if (textView.getTag() == lookup && !textView.getText().toString().equals(string))
-                textView.setText(string);
+            if (textView.getTag() == lookup && !textView.getText().toString().equals(address))
+                textView.setText(address);
         }, error -> {
-            String str = textView.getContext().getResources().getString(R.string.try_geocode);
+            String message = textView.getContext().getResources().getString(R.string.try_geocode);
             if (textView.getTag() == lookup)
-                textView.setText(str);
+                textView.setText(message);
         }));
     }
 
@@ -190,7 +190,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
      * and on error.
      */
     public void loadPlaces(boolean fromApi) {
-        Disposable parentSubscription = mRepository.getPlaces(fromApi).compose(Schedulers.applySchedulers()).subscribe(
+        Disposable placesSubscription = mRepository.getPlaces(fromApi).compose(Schedulers.applySchedulers()).subscribe(
                 places -> {
                     showPlaces(places);
                 },
@@ -202,7 +202,7 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                     swipeRefreshLayout.setRefreshing(false);
                 }
         );
-        compositeDisposable.add(parentSubscription);
+        compositeDisposable.add(placesSubscription);
     }
 
     public void showPlaces(List<Place> places) {

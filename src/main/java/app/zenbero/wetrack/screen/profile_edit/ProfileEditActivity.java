@@ -223,8 +223,8 @@ public class ProfileEditActivity extends BaseActivity implements ProfileEditView
     }
 
     @Override
-    public void toggleLocationService(boolean toggle) {
-        if (toggle) {
+    public void toggleLocationService(boolean enabled) {
+        if (enabled) {
             LocationService.start(this);
         } else {
             LocationService.stop(this);

@@ -67,18 +67,18 @@ public class LoginPresenter {
 
         Disposable disposable = repository.login()
                 .compose(Schedulers.applySchedulers())
-                .doOnSubscribe(disposable1 -> {
+                .doOnSubscribe(subscription -> {
                     view.showLoading();
                 })
                 .doFinally(() -> view.hideLoading())
-                .subscribe(apiResponseResponse -> {
-                    boolean success = apiResponseResponse.isSuccessful() && apiResponseResponse.body().isSuccess();
+                .subscribe(response -> {
+                    boolean success = response.isSuccessful() && response.body().isSuccess();
                     params.put("success", success);
                     Logger.logEvent(params, success);
 
-                    if (apiResponseResponse.isSuccessful()) {
-                        if (apiResponseResponse.body().isSuccess()) {
-                            UserProfile profile = apiResponseResponse.body().getData();
+                    if (response.isSuccessful()) {
+                        if (response.body().isSuccess()) {
+                            UserProfile profile = response.body().getData();
                             keyValueStorage.setUserProfile(profile);
                             keyValueStorage.setPassword(password);
                             view.onLoginSuccess();
@@ -88,12 +88,12 @@ public class LoginPresenter {
                             keyValueStorage.setPassword("");
                         }
                     } else {
-                        if (apiResponseResponse.code() == 401) {
+                        if (response.code() == 401) {
                             view.showErrorMessage(R.string.login_error);
                             keyValueStorage.setUserProfile(null);
                             keyValueStorage.setPassword("");
                         } else {
-                            view.handleError(new HttpException(apiResponseResponse));
+                            view.handleError(new HttpException(response));
                             keyValueStorage.setUserProfile(null);
                             keyValueStorage.setPassword("");
                         }
@@ -131,18 +131,18 @@ public class LoginPresenter {
 
         Disposable disposable = repository.login()
                 .compose(Schedulers.applySchedulers())
-                .doOnSubscribe(disposable1 -> {
+                .doOnSubscribe(subscription -> {
                     view.showLoading();
                 })
                 .doFinally(() -> view.hideLoading())
-                .subscribe(apiResponseResponse -> {
-                    boolean success = apiResponseResponse.isSuccessful() && apiResponseResponse.body().isSuccess();
+                .subscribe(response -> {
+                    boolean success = response.isSuccessful() && response.body().isSuccess();
                     params.put("success", success);
                     Logger.logEvent(params, success);
 
-                    if (apiResponseResponse.isSuccessful()) {
-                        if (apiResponseResponse.body().isSuccess()) {
-                            UserProfile profile = apiResponseResponse.body().getData();
+                    if (response.isSuccessful()) {
+                        if (response.body().isSuccess()) {
+                            UserProfile profile = response.body().getData();
                             keyValueStorage.setUserProfile(profile);
                             keyValueStorage.setPassword(password);
                             view.onLoginSuccess();
@@ -152,12 +152,12 @@ public class LoginPresenter {
                             keyValueStorage.setPassword("");
                         }
                     } else {
-                        if (apiResponseResponse.code() == 401) {
+                        if (response.code() == 401) {
                             view.showErrorMessage(R.string.login_error);
                             keyValueStorage.setUserProfile(null);
                             keyValueStorage.setPassword("");
                         } else {
-                            view.handleError(new HttpException(apiResponseResponse));
+                            view.handleError(new HttpException(response));
                             keyValueStorage.setUserProfile(null);
                             keyValueStorage.setPassword("");
                         }
