@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.zenbero.wetrack.R;
@@ -670,10 +669,7 @@ public class DevicesMapFragment extends BaseFragment implements DevicesView, Map
 
     @Override
     public void setContainerHeight(boolean small) {
-        Logger.log("setContainerHeight: " + String.valueOf(small));
-
-        LinearLayout.LayoutParams params =
-                (LinearLayout.LayoutParams) mRecyclerView.getLayoutParams();
+        Logger.log("setContainerHeight: " + small);
 
         // Top padding is cardMaxHeight when small, otherwise cardMinHeight. Bottom padding is
         // always positionsHeight. Skipped while the map is not ready.

@@ -48,7 +48,7 @@ public class SendAlarmDialog extends DialogFragment {
                     secondsLeft = seconds;
                     progressText.setText(String.valueOf(seconds + 1));
                 }
-                Logger.log("timer" + String.valueOf(seconds));
+                Logger.log("timer" + seconds);
                 // Progress runs from about 100 down toward 0. For example, 3400 * 100 / 5000 = 68.
                 int progress = millis * 100 / 5000;
                 progressBar.setProgress(progress);

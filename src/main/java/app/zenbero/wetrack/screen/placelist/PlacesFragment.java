@@ -151,7 +151,6 @@ public class PlacesFragment extends BaseFragment implements SwipeRefreshLayout.O
                 apiResponse -> {
                     // Any response that arrives reloads the list from the API, whatever its
                     // status.
-                    apiResponse.getStatus();
                     loadPlaces(true);
                 },
                 error -> {
