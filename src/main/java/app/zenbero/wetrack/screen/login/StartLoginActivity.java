@@ -15,7 +15,6 @@ import app.zenbero.wetrack.screen.main.MainActivity;
 import app.zenbero.wetrack.screen.tutor.TutorActivity;
 
 import core.app.common.util.Logger;
-import core.app.common.util.NetworkState;
 
 public class StartLoginActivity extends BaseActivity {
 
@@ -26,8 +25,6 @@ public class StartLoginActivity extends BaseActivity {
     private Button loginButton;
 
     private ImageView logoView;
-
-    private boolean pendingAuth;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, StartLoginActivity.class));
@@ -42,9 +39,6 @@ public class StartLoginActivity extends BaseActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkState.isConnected()) {
-                    pendingAuth = false;
-                }
                 startAuth(LoginMethod.EMAIL);
             }
         });
