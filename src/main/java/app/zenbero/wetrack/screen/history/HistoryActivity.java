@@ -184,7 +184,7 @@ public class HistoryActivity extends BaseActivity implements OnMonthChangedListe
         calendarView = findViewById(R.id.calendarView);
 
         MaterialCalendarView.StateBuilder c = calendarView.state().edit();
-        c.setFirstDayOfWeek(2);
+        c.setFirstDayOfWeek(Calendar.MONDAY);
         c.setCalendarDisplayMode(CalendarMode.WEEKS);
         c.commit();
         calendarView.setSelectedDate(selectedDate);
