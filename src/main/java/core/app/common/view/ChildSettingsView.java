@@ -8,7 +8,7 @@ public interface ChildSettingsView {
 
     void checkAdmin();
 
-    void loadSettings();
+    void loadBalance();
 
     void editName();
 

@@ -129,8 +129,8 @@ public class HawkKeyValueStorage implements KeyValueStorage {
     }
 
     @Override
-    public void setTutorShown(Boolean isShown) {
-        Hawk.put("TUTOR", isShown);
+    public void setShowTutorial(Boolean showTutorial) {
+        Hawk.put("TUTOR", showTutorial);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class HawkKeyValueStorage implements KeyValueStorage {
     }
 
     @Override
-    public Boolean getTutorShown() {
+    public Boolean shouldShowTutorial() {
         return Hawk.get("TUTOR", true);
     }
 

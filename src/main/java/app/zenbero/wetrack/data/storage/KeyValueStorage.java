@@ -22,7 +22,7 @@ public interface KeyValueStorage {
     Completable saveLocations(ArrayList<Position> locations);
     String getRemainingTimeText(Context context);
     void setUserProfile(UserProfile profile);
-    void setTutorShown(Boolean tutorShown);
+    void setShowTutorial(Boolean showTutorial);
     void setPassword(String password);
     void putString(String key, String value);
     void savePlacesCache(List<Place> places);
@@ -41,7 +41,7 @@ public interface KeyValueStorage {
     List<Place> getPlacesCache();
     String getMapProvider();
     String getDeviceId();
-    Boolean getTutorShown();
+    Boolean shouldShowTutorial();
     Completable clearLocations();
     Observable<ArrayList<Position>> getLocations();
     boolean getTrackingHint();

@@ -116,7 +116,7 @@ public class StartLoginActivity extends BaseActivity {
         loginButton.setBackgroundResource(R.drawable.button_default_selector);
         loginButton.setTextColor(getResources().getColor(android.R.color.white));
 
-        if (mKeyValueStorage.getTutorShown()) {
+        if (mKeyValueStorage.shouldShowTutorial()) {
             startActivity(new Intent(this, TutorActivity.class));
         }
     }

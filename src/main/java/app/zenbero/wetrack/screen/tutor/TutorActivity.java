@@ -60,9 +60,9 @@ public class TutorActivity extends BaseActivity {
     }
 
     private void close() {
-        // StartLoginActivity opens this screen while getTutorShown() is true (its default), so
+        // StartLoginActivity opens this screen while shouldShowTutorial() is true (its default), so
         // false is what keeps it from opening again.
-        mKeyValueStorage.setTutorShown(false);
+        mKeyValueStorage.setShowTutorial(false);
         finish();
     }
 }

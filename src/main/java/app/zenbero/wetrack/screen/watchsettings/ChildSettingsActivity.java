@@ -435,7 +435,7 @@ public class ChildSettingsActivity extends BaseActivity implements SwipeRefreshL
      * are ignored without any message.
      */
     @Override
-    public void loadSettings() {
+    public void loadBalance() {
         final Disposable disposable = mRepository.getSimBalance(child.getDeviceId(), "1")
                 .compose(Schedulers.apply())
                 .subscribe(response -> {

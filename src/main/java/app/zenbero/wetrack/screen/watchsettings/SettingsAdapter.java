@@ -58,7 +58,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.context = context;
         this.settings = settings;
         this.listener = listener;
-        listener.loadSettings();
+        listener.loadBalance();
     }
 
     public void setSettings(HealthSettings settings) {
@@ -153,7 +153,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 listener.editPhone();
                 break;
             case BALANCE:
-                listener.loadSettings();
+                listener.loadBalance();
                 break;
             case INTERVAL:
                 listener.showIntervalDialog();

@@ -66,7 +66,7 @@ public class LoginTest extends AppTestCase {
     }
 
     private static StartLoginActivity startLogin() {
-        storage().setTutorShown(false);
+        storage().setShowTutorial(false);
         return start(StartLoginActivity.class, new Intent());
     }
 
